@@ -1,0 +1,49 @@
+package com.gn.android.common.model.information;
+
+import android.content.Context;
+
+import com.gn.common.exception.ArgumentNullException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This facade provides some information regarding the android platform.
+ *
+ */
+public final class Information {
+
+    public final Context context;
+
+    /**
+     * @param context
+     *            - The context to use.
+     */
+    public Information(final Context context) {
+        if (context == null) {
+            throw new ArgumentNullException();
+        }
+        this.context = context;
+    }
+
+    /**
+     * @param prefix
+     *            - The prefix to use.
+     * @param informaiton
+     *            - The other information.
+     * @return The information with the handed over prefix.
+     */
+    public static HashMap<String, Object> prefixInformation(final String prefix, final HashMap<String, Object> informaiton) {
+        final HashMap<String, Object> infos;
+
+        if (informaiton == null) {
+            throw new ArgumentNullException();
+        }
+
+        infos = new HashMap<String, Object>();
+        for (final Map.Entry<String, Object> i : informaiton.entrySet()) {
+            infos.put(prefix + "/" + i.getKey(), i.getValue());
+        }
+        return infos;
+    }
+}
