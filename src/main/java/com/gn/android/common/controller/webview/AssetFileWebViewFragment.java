@@ -66,7 +66,7 @@ public class AssetFileWebViewFragment
     }
 
     @Override
-    protected final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
         final LinearLayout containerView = (LinearLayout) inflater.inflate(R.layout.fragment_webview, container, false);
         if (containerView == null) {
             throw new ArgumentNullException();

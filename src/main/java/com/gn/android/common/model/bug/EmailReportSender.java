@@ -1,6 +1,7 @@
 package com.gn.android.common.model.bug;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -82,5 +83,24 @@ public final class EmailReportSender
         final String pattern = "HH:mm:ss yyyy.MM.dd EEEE z";
         final SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         return dateFormat.format(date);
+    }
+
+    /**
+     * Hands the email to the user's email app: a send intent with the recipients, the subject, the text and the
+     * attachments, in a chooser.
+     */
+    public void send()
+    {
+        final boolean hasAttachments = attachments != null && !attachments.isEmpty();
+        final Intent intent = new Intent(hasAttachments ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        if(hasAttachments) {intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments);}
+
+        final Intent chooser = Intent.createChooser(intent, "Send email");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 }

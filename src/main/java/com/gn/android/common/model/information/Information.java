@@ -26,6 +26,42 @@ public final class Information {
         this.context = context;
     }
 
+    public HashMap<String, Object> getAvailableSystemFeatures() {
+        return new FeatureInformation(this.context).getSystemAvailableFeatures();
+    }
+
+    public HashMap<String, Object> getAppInformation() {
+        return new AppInformation(this.context).getAppInformation();
+    }
+
+    public HashMap<String, Object> getDisplayInformation() {
+        return new DisplayInformation(this.context).getDisplayInformation();
+    }
+
+    public HashMap<String, Object> getEnvironmentInformation() {
+        return EnvironmentInformation.getEnvironmentInformation();
+    }
+
+    public HashMap<String, Object> getSecureSettings() {
+        return new SecureSettings(this.context.getContentResolver()).getSettings();
+    }
+
+    public HashMap<String, Object> getSystemSettings() {
+        return new SystemSettings(this.context.getContentResolver()).getSettings();
+    }
+
+    public HashMap<String, Object> getRuntimeInformation() {
+        return RuntimeInformation.getInformation();
+    }
+
+    public HashMap<String, Object> getMemoryInformation() {
+        return new MemoryInformation(this.context).getInformation();
+    }
+
+    public HashMap<String, Object> getSensorInformation() {
+        return SensorInformation.getAllSensorsInfos(this.context);
+    }
+
     /**
      * @param prefix
      *            - The prefix to use.

@@ -5,6 +5,10 @@ import android.provider.Settings;
 
 import com.gn.common.exception.ArgumentNullException;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+
 /**
  * A system settings, which provides {@link android.content.Context}-independent access to the system settings, by
  * using the underlying {@link ContentResolver}.
@@ -55,5 +59,28 @@ public final class SystemSettings {
         // The key is passed on without checking. Settings.System returns null when no value is
         // stored for it.
         return Settings.System.getString(contentResolver, settingsKey);
+    }
+
+    /**
+     * Retrieves the values of all keys that {@link Settings.System} names.
+     *
+     * @return The settings with a value, by key.
+     */
+    public final HashMap<String, Object> getSettings() {
+        final HashMap<String, Object> settings = new HashMap<String, Object>();
+        for (Field field : Settings.System.class.getFields()) {
+            final int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers) || field.getType() != String.class || field.getName().startsWith("ACTION_"))
+                continue;
+            try {
+                final String key = (String) field.get(null);
+                final String value = key == null ? null : getValue(key);
+                if (value != null)
+                    settings.put(key, value);
+            } catch (IllegalAccessException | RuntimeException e) {
+                // A key that can't be read is left out.
+            }
+        }
+        return settings;
     }
 }

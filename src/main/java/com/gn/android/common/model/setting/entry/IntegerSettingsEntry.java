@@ -61,6 +61,28 @@ public class IntegerSettingsEntry extends SettingsEntry<Integer> {
     /**
      * Accepts every value, including null.
      */
+    /**
+     * Writing null removes the key, so the next read returns the default value.
+     */
+    public final void write(Integer value) {
+        if (this.isWritable == false) {
+            throw new SettingsException("The value with the key \"" + this.key + "\" could not been written to the settings, because this setting is not writable");
+        }
+
+        this.validate(value);
+
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+        if (value == null) {
+            editor.remove(this.key);
+        } else {
+            editor.putInt(this.key, value);
+        }
+
+        if (editor.commit() == false) {
+            throw new SettingsException("The settings with the key \"" + this.key + "\" and the value \"" + value + "\" could not been written to the settings, because of an unknown error.");
+        }
+    }
+
     @Override
     public void validate(Integer value) {
 
