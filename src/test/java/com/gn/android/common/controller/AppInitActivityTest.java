@@ -1,21 +1,62 @@
 package com.gn.android.common.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.gn.android.common.model.setting.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInitActivityTest {
+    private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
     @Test
-    public void firstStartShowsTheLicense() {
+    public void startRoutesLicenseThenChangelogThenStartActivity() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.gn.android.flashlight")
+                .applicationInfo.metaData.putString("start_activity", ChangelogActivity.class.getName());
         AppInitActivity activity = Robolectric.buildActivity(AppInitActivity.class).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LicenseAgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, preferences.getInt("app_start_count", 0));
+        assertTrue(preferences.getLong("first_app_start_date", 0) > 0);
+
+        ShadowActivity.IntentForResult license = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LicenseAgreementActivity.class.getName(), license.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(license.intent, LicenseAgreementResultCode.ACCEPTED.id, null);
+        assertTrue(new Settings(activity).getIsLicenseAccepted().read());
+        assertTrue(preferences.getBoolean("is_license_accepted.1", false));
+
+        Intent changelog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChangelogActivity.class.getName(), changelog.getComponent().getClassName());
+        assertTrue(changelog.getBooleanExtra("SHOW_OK_BUTTON_KEY", false));
+        shadowOf(activity).receiveResult(changelog, Activity.RESULT_OK, null);
+        assertFalse(new Settings(activity).getIsChangelogVisible().read());
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChangelogActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void secondStartKeepsTheFirstStartDateAndDecliningEndsTheApp() {
+        preferences.edit().putInt("app_start_count", 3).putLong("first_app_start_date", 42L).commit();
+        AppInitActivity activity = Robolectric.buildActivity(AppInitActivity.class).setup().get();
+        assertEquals(4, preferences.getInt("app_start_count", 0));
+        assertEquals(42L, preferences.getLong("first_app_start_date", 0));
+
+        Intent license = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(license, LicenseAgreementResultCode.DECLINED.id, null);
+        assertTrue(activity.isFinishing());
+        assertFalse(new Settings(activity).getIsLicenseAccepted().read());
     }
 }
