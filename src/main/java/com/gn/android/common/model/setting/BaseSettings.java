@@ -33,9 +33,22 @@ public abstract class BaseSettings {
 
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
 
+        BaseSettings.metaDataBundle = getMetaDataBundle(this.context);
+    }
+
+    /**
+     * Reads the meta-data of the application element of the manifest.
+     *
+     * @return The meta-data; an empty bundle when the manifest has none.
+     */
+    public static Bundle getMetaDataBundle(Context context) {
+        if (context == null) {
+            throw new ArgumentNullException();
+        }
+
         try {
-            final Bundle metaData = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            BaseSettings.metaDataBundle = metaData == null ? new Bundle() : metaData;
+            final Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? new Bundle() : metaData;
         } catch (final PackageManager.NameNotFoundException e) {
             throw new SettingsException(e.getMessage());
         }
