@@ -15,6 +15,7 @@ import com.gn.android.advertisement.google.GoogleAdBannerView;
 import com.gn.android.advertisement.google.GoogleNetworkAdException;
 import com.gn.android.advertisement.google.GoogleNoFillAdException;
 import com.gn.android.flashlight.controller.advertisement.DefaultAdBannerList;
+import com.gn.android.marketing.controller.advertisement.DeveloperAppsAdBannerView;
 import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
@@ -32,18 +33,6 @@ import java.util.List;
 public class AdBannerViewTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    /** An offline banner that receives its ad at once. */
-    private static final class OfflineBanner extends MockAdBannerView {
-        OfflineBanner(Application context) {
-            super(context);
-        }
-
-        @Override
-        public void load() {
-            raiseOnAdReceivedEvent(this);
-        }
-    }
-
     private static List<AdException> failures(AdBannerView banner) {
         List<AdException> failures = new ArrayList<>();
         banner.addListener(new AdBannerView.Listener() {
@@ -56,7 +45,7 @@ public class AdBannerViewTest {
     @Test
     public void theOfflineBannerShowsWhenTheGoogleBannerFails() {
         DefaultAdBannerList googleBanners = new DefaultAdBannerList(context);
-        OfflineBanner offline = new OfflineBanner(context);
+        DeveloperAppsAdBannerView offline = new DeveloperAppsAdBannerView(context);
         SequentialAdBannerView view = new SequentialAdBannerView(context, googleBanners, offline);
         List<AdException> googleFailures = failures(googleBanners);
 

@@ -59,6 +59,13 @@ public final class App {
         return this.packageInfo.applicationInfo;
     }
 
+    /**
+     * @return The label of the app.
+     */
+    public String getName() {
+        return String.valueOf(this.context.getPackageManager().getApplicationLabel(getAppInfo()));
+    }
+
     @SuppressWarnings("deprecation")
     public int getVersionCode() {
         loadInfosIfNecessary();

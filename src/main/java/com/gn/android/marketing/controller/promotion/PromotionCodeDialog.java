@@ -116,7 +116,7 @@ public final class PromotionCodeDialog extends BaseDialog implements TextWatcher
 	}
 	
 	@Override
-	public final void onDialogPositiveButtonClicked(final BaseDialog dialog) {
+	public final void onDialogPositiveButtonClicked(final BaseDialog sender) {
 		final Editable codeEditable = this.codeTextView.getText();
 		if (codeEditable == null)
 			throw new RuntimeException("The send button click, could not been executed, because the support editable could not been retrieved.");

@@ -28,7 +28,7 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
 
 	/* OVERRIDDEN METHODS */
 	@Override
-	protected final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
+	public final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		final View view = inflater.inflate(R.layout.fragment_rate, container, false);
