@@ -12,12 +12,13 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gn.android.common.model.app.AppWebsiteOpener;
 import com.gn.android.common.controller.dialog.MessageDialogStarterActivity;
 import com.gn.android.marketing.controller.MarketingActivity;
 import com.gn.android.marketing.controller.advertisement.DeveloperAppsAdBannerView;
-import com.gn.android.marketing.controller.app.DeveloperAppsView;
+import com.gn.android.marketing.controller.app.DeveloperAppsActivity;
 import com.gn.android.marketing.controller.promotion.PromotionCodeDialog;
 import com.gn.android.marketing.lib.R;
 import com.gn.android.marketing.model.marketing.promotion.AppOfTheDayPromotionManager;
@@ -58,9 +59,11 @@ public class MarketingActivityTest {
     }
 
     @Test
-    public void aDeveloperAppClickOpensItsStorePage() {
-        DeveloperAppsView view = new DeveloperAppsView(RuntimeEnvironment.getApplication());
-        view.findViewById(R.id.developer_apps_view_compass).performClick();
+    public void developerAppsScreenListsTheAppsAndAClickOpensItsStorePage() {
+        DeveloperAppsActivity activity = Robolectric.buildActivity(DeveloperAppsActivity.class).setup().get();
+        assertEquals("Compass", ((TextView) activity.findViewById(R.id.developer_apps_view_compass)).getText().toString());
+        assertTrue(activity.findViewById(R.id.developer_apps_view_settings).isShown());
+        activity.findViewById(R.id.developer_apps_view_compass).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.gn.android.compass", intent.getDataString());

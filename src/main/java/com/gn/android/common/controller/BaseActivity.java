@@ -534,7 +534,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param menu Parameter of the base method.
      * @return <code>true</code> if the menu has been filled successfull, otherwise <code>false</code>.
      */
-    public boolean onCreateOptionsMenuDelegate(Menu menu) {
+    protected boolean onCreateOptionsMenuDelegate(Menu menu) {
         // The default adds nothing. The base result decides whether the menu is shown.
         return false;
     }
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param item Parameter of the base method.
      * @return <code>true</code> if the action has been evaluated successful, otherwise <code>false</code>.
      */
-    public boolean onOptionsItemSelectedDelegate(MenuItem item) {
+    protected boolean onOptionsItemSelectedDelegate(MenuItem item) {
         return false;
     }
 
@@ -564,7 +564,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param outState Parameter of the base method.
      */
-    public void onSaveInstanceStateDelegate(Bundle outState) {
+    protected void onSaveInstanceStateDelegate(Bundle outState) {
     }
 
     /**
@@ -572,7 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param savedInstanceState Parameter of the base method.
      */
-    public void onRestoreInstanceStateDelegate(Bundle savedInstanceState) {
+    protected void onRestoreInstanceStateDelegate(Bundle savedInstanceState) {
     }
     // endregion
 

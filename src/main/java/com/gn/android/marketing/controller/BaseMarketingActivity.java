@@ -35,7 +35,7 @@ public abstract class BaseMarketingActivity extends BaseAdActivity {
 	/* OVERRIDDEN METHODS */
 	
 	@Override
-	public void onCreateDelegate(final Bundle savedInstanceState) {
+	protected void onCreateDelegate(final Bundle savedInstanceState) {
 		super.onCreateDelegate(savedInstanceState);		
 		
 		// The menu methods below read this field, so it has to be set here, before any menu is
@@ -46,7 +46,7 @@ public abstract class BaseMarketingActivity extends BaseAdActivity {
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
 	@Override
-	public boolean onCreateOptionsMenuDelegate(final Menu menu) {
+	protected boolean onCreateOptionsMenuDelegate(final Menu menu) {
 		boolean processed = super.onCreateOptionsMenuDelegate(menu);
 		
 		final MarketingSettings settings = this.settings;
@@ -88,7 +88,7 @@ public abstract class BaseMarketingActivity extends BaseAdActivity {
 	}
 	
 	@Override
-	public boolean onOptionsItemSelectedDelegate(final MenuItem item) {
+	protected boolean onOptionsItemSelectedDelegate(final MenuItem item) {
 		// The base class sees the item first. Its result is kept when none of the marketing ids
 		// match.
 		boolean processed = super.onOptionsItemSelectedDelegate(item);

@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.gn.android.common.model.setting.Settings;
+import com.gn.android.flashlight.controller.FlashlightActivity;
+import com.gn.android.marketing.controller.MarketingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,7 @@ public class AppInitActivityTest {
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     @Test
-    public void startRoutesLicenseThenChangelogThenStartActivity() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.gn.android.flashlight")
-                .applicationInfo.metaData.putString("start_activity", ChangelogActivity.class.getName());
+    public void startRoutesLicenseChangelogMainAndEndScreenThenFinishes() {
         AppInitActivity activity = Robolectric.buildActivity(AppInitActivity.class).setup().get();
         assertEquals(1, preferences.getInt("app_start_count", 0));
         assertTrue(preferences.getLong("first_app_start_date", 0) > 0);
@@ -44,7 +44,13 @@ public class AppInitActivityTest {
         assertFalse(new Settings(activity).getIsChangelogVisible().read());
 
         Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChangelogActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(FlashlightActivity.class.getName(), main.getComponent().getClassName());
+        shadowOf(activity).receiveResult(main, Activity.RESULT_OK, null);
+
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketingActivity.class.getName(), end.getComponent().getClassName());
+        shadowOf(activity).receiveResult(end, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
