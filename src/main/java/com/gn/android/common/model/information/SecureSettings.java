@@ -8,6 +8,7 @@ import com.gn.common.exception.ArgumentNullException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.function.Function;
 
 /**
  * A secure settings, which provides {@link android.content.Context}-independent access to the secure settings, by
@@ -67,14 +68,20 @@ public final class SecureSettings {
      * @return The settings with a value, by key.
      */
     public final HashMap<String, Object> getSettings() {
+        return readSettings(Settings.Secure.class, this::getValue);
+    }
+
+    /**
+     * Reads the value of each key constant of a settings class, leaving out the keys without a value.
+     */
+    static HashMap<String, Object> readSettings(Class<?> keys, Function<String, String> read) {
         final HashMap<String, Object> settings = new HashMap<String, Object>();
-        for (Field field : Settings.Secure.class.getFields()) {
-            final int modifiers = field.getModifiers();
-            if (!Modifier.isStatic(modifiers) || field.getType() != String.class || field.getName().startsWith("ACTION_"))
+        for (Field field : keys.getFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class || field.getName().startsWith("ACTION_"))
                 continue;
             try {
                 final String key = (String) field.get(null);
-                final String value = key == null ? null : getValue(key);
+                final String value = key == null ? null : read.apply(key);
                 if (value != null)
                     settings.put(key, value);
             } catch (IllegalAccessException | RuntimeException e) {

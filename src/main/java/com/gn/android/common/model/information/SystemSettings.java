@@ -5,8 +5,6 @@ import android.provider.Settings;
 
 import com.gn.common.exception.ArgumentNullException;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 
 /**
@@ -67,20 +65,6 @@ public final class SystemSettings {
      * @return The settings with a value, by key.
      */
     public final HashMap<String, Object> getSettings() {
-        final HashMap<String, Object> settings = new HashMap<String, Object>();
-        for (Field field : Settings.System.class.getFields()) {
-            final int modifiers = field.getModifiers();
-            if (!Modifier.isStatic(modifiers) || field.getType() != String.class || field.getName().startsWith("ACTION_"))
-                continue;
-            try {
-                final String key = (String) field.get(null);
-                final String value = key == null ? null : getValue(key);
-                if (value != null)
-                    settings.put(key, value);
-            } catch (IllegalAccessException | RuntimeException e) {
-                // A key that can't be read is left out.
-            }
-        }
-        return settings;
+        return SecureSettings.readSettings(Settings.System.class, this::getValue);
     }
 }
