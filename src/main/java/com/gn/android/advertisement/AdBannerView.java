@@ -74,24 +74,12 @@ public abstract class AdBannerView extends FrameLayout {
         this.loaded = loaded;
     }
 
-    public boolean isNeedsInternet() {
-        return needsInternet;
-    }
-
     protected void setNeedsInternet(boolean needsInternet) {
         this.needsInternet = needsInternet;
     }
 
-    public boolean isGoogleAdvertisingIdCompliant() {
-        return googleAdvertisingIdCompliant;
-    }
-
     protected void setGoogleAdvertisingIdCompliant(boolean googleAdvertisingIdCompliant) {
         this.googleAdvertisingIdCompliant = googleAdvertisingIdCompliant;
-    }
-
-    public boolean isAdCategoryFilteringSupported() {
-        return adCategoryFilteringSupported;
     }
 
     protected void setAdCategoryFilteringSupported(boolean adCategoryFilteringSupported) {

@@ -11,6 +11,11 @@ import com.gn.com.advertisement.lib.R;
  */
 public final class IsAdsEnabledSettingsEntry extends MetaDataBooleanSettingsEntry {
 
+    /**
+     * Creates a new instance of this class.
+     * @param context The context which is needed to get access to the preference manager.
+     * @param metaDataBundle The metaDataBundle which is used to read the default value for this key.
+     */
     public IsAdsEnabledSettingsEntry(Context context, Bundle metaDataBundle) {
         super(context, R.string.preferences_is_ads_enabled_key, metaDataBundle);
     }

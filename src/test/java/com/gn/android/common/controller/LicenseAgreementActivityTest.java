@@ -34,11 +34,12 @@ public class LicenseAgreementActivityTest {
 
         privacy.performClick();
         assertTrue(accept.isEnabled());
-        usage.setChecked(true);
+        assertTrue(usage.isChecked());
+        usage.performClick();
         accept.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(LicenseAgreementResultCode.ACCEPTED.id, shadowOf(activity).getResultCode());
-        assertTrue(new Settings(activity).getIsUsageStatisticsTrackingEnabled().read());
+        assertFalse(new Settings(activity).getIsUsageStatisticsTrackingEnabled().read());
     }
 
     @Test

@@ -13,8 +13,6 @@ import com.gn.common.exception.ArgumentNullException;
  */
 public class AssetFileWebViewClient extends WebViewClient {
 
-    public final Context context;
-
     /**
      * The listener of the events. May be <code>null</code>.
      */
@@ -24,7 +22,6 @@ public class AssetFileWebViewClient extends WebViewClient {
         if (context == null) {
             throw new ArgumentNullException();
         }
-        this.context = context;
     }
 
     @Override

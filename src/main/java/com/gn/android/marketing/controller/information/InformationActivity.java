@@ -67,31 +67,31 @@ public class InformationActivity extends BaseActivity {
 	}
 
 	private void initTexts() {
-			PackageManager manager = this.getPackageManager();
-			String applicationName = (String) manager.getApplicationLabel(this.getApplicationInfo());
-			PackageInfo info = null;
-			try {
-				info = manager.getPackageInfo(this.getPackageName(), 0);
-			} catch (PackageManager.NameNotFoundException e) {
-				// A missing own package becomes an unchecked exception, so the outer handler logs
-				// and reports it.
-				throw new RuntimeException(e.getMessage(), e);
-			}
-			String versionName = info.versionName;
-			String versionText = null;
-			// Without a label, only the version name is shown. A label "Demo" with version "1.2"
-			// gives "Demo 1.2".
-			if (applicationName == null)
-				versionText = versionName;
-			else
-				versionText = applicationName + " " + versionName;
-			TextView versionTextView = (TextView) this.findViewById(R.id.about_activity_textview_version);
-			versionTextView.setText(versionText);
-			TextView developerNameTextView = (TextView) this.findViewById(R.id.about_activity_textview_developer_name);
-			developerNameTextView.setText(this.getText(R.string.app_developer_name));
-			Settings settings = new Settings(this.getApplicationContext());
-			String supportEmailAddress = settings.getSupportEmailAddress().read();
-			TextView supportEmailAddressTextView = (TextView) this.findViewById(R.id.about_activity_textview_support_email);
-			supportEmailAddressTextView.setText(supportEmailAddress);
+		PackageManager manager = this.getPackageManager();
+		String applicationName = (String) manager.getApplicationLabel(this.getApplicationInfo());
+		PackageInfo info = null;
+		try {
+			info = manager.getPackageInfo(this.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			// A missing own package becomes an unchecked exception, which the base activity's onCreate
+			// shows in its error dialog.
+			throw new RuntimeException(e.getMessage(), e);
+		}
+		String versionName = info.versionName;
+		String versionText = null;
+		// Without a label, only the version name is shown. A label "Demo" with version "1.2"
+		// gives "Demo 1.2".
+		if (applicationName == null)
+			versionText = versionName;
+		else
+			versionText = applicationName + " " + versionName;
+		TextView versionTextView = (TextView) this.findViewById(R.id.about_activity_textview_version);
+		versionTextView.setText(versionText);
+		TextView developerNameTextView = (TextView) this.findViewById(R.id.about_activity_textview_developer_name);
+		developerNameTextView.setText(this.getText(R.string.app_developer_name));
+		Settings settings = new Settings(this.getApplicationContext());
+		String supportEmailAddress = settings.getSupportEmailAddress().read();
+		TextView supportEmailAddressTextView = (TextView) this.findViewById(R.id.about_activity_textview_support_email);
+		supportEmailAddressTextView.setText(supportEmailAddress);
 	}
 }

@@ -11,6 +11,10 @@ import com.gn.android.marketing.lib.R;
  */
 public final class IsRatingEnabledSettingsEntry extends MetaDataBooleanSettingsEntry {
 
+    /**
+     * Creates a new instance of this class.
+     * @param context The context which is needed to get access to the preference manager.
+     */
     public IsRatingEnabledSettingsEntry(Context context) {
         super(context, R.string.preference_is_rating_enabled_key, BaseSettings.getMetaDataBundle(context));
     }

@@ -11,6 +11,10 @@ import com.gn.android.marketing.lib.R;
  */
 public final class ShowPromotionDialogAtStartupSettingsEntry extends MetaDataBooleanSettingsEntry {
 
+    /**
+     * Creates a new instance of this class.
+     * @param context The context which is needed to get access to the preference manager.
+     */
     public ShowPromotionDialogAtStartupSettingsEntry(Context context) {
         super(context, R.string.preference_show_promotion_dialog_at_startup_key, BaseSettings.getMetaDataBundle(context));
     }

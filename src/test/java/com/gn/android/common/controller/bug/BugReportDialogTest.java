@@ -18,6 +18,7 @@ import com.gn.android.common.model.exception.CustomUncaughtExceptionHandler;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,7 +80,7 @@ public class BugReportDialogTest {
     }
 
     @Test
-    public void uncaughtExceptionSendsTheBugEmailAndMarksTheCrash() throws Exception {
+    public void uncaughtExceptionSendsTheBugEmailAndMarksTheCrash() {
         Throwable[] passedOn = new Throwable[1];
         Thread.UncaughtExceptionHandler system = (thread, e) -> passedOn[0] = e;
         RuntimeException crash = new RuntimeException("crash");
@@ -89,6 +90,10 @@ public class BugReportDialogTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("java.lang.RuntimeException: crash"));
         assertTrue(AppRuntimeInfo.isAppCrashed());
         assertSame(crash, passedOn[0]);
+    }
+
+    @After
+    public void resetTheCrash() throws Exception {
         Field crashed = AppRuntimeInfo.class.getDeclaredField("appCrashed");
         crashed.setAccessible(true);
         crashed.set(null, false);

@@ -35,9 +35,6 @@ public class DateSettingsEntry extends SettingsEntry<Date> {
     }
 
     /**
-     * Accepts every value, including null. Subclasses add their own rules on top of this.
-     */
-    /**
      * Stores the date as its milliseconds since 1970. Writing null removes the key, so the default applies again.
      */
     public final void write(Date value) {
@@ -59,6 +56,9 @@ public class DateSettingsEntry extends SettingsEntry<Date> {
         }
     }
 
+    /**
+     * Accepts every value, including null. Subclasses add their own rules on top of this.
+     */
     @Override
     public void validate(Date value) {
 

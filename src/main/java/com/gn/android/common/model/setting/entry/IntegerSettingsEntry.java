@@ -59,9 +59,6 @@ public class IntegerSettingsEntry extends SettingsEntry<Integer> {
     }
 
     /**
-     * Accepts every value, including null.
-     */
-    /**
      * Writing null removes the key, so the next read returns the default value.
      */
     public final void write(Integer value) {
@@ -83,6 +80,9 @@ public class IntegerSettingsEntry extends SettingsEntry<Integer> {
         }
     }
 
+    /**
+     * Accepts every value, including null.
+     */
     @Override
     public void validate(Integer value) {
 
