@@ -78,7 +78,24 @@ public class BooleanSettingsEntry extends SettingsEntry<Boolean> {
      * Writing null removes the key, so the next read returns the default value.
      */
     public final void write(Boolean value) {
-        this.writeValue(value, (editor, flag) -> editor.putBoolean(this.key, flag));
+        if (this.isWritable == false) {
+            throw new SettingsException("The value with the key \"" + this.key + "\" could not been written to the settings, because this setting is not writable");
+        }
+
+        this.validate(value);
+
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+
+        if (value == null) {
+            editor.remove(this.key);
+        } else {
+            editor.putBoolean(this.key, value);
+        }
+
+        // commit() persists synchronously and returns false when the change could not be written.
+        if (editor.commit() == false) {
+            throw new SettingsException("The settings with the key \"" + this.key + "\" and the value \"" + value + "\" could not been written to the settings, because of an unknown error.");
+        }
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.gn.android.common.model.setting.entry;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.gn.android.common.model.setting.SettingsException;
 
 import java.util.Date;
 
@@ -34,7 +38,22 @@ public class DateSettingsEntry extends SettingsEntry<Date> {
      * Stores the date as its milliseconds since 1970. Writing null removes the key, so the default applies again.
      */
     public final void write(Date value) {
-        this.writeValue(value, (editor, date) -> editor.putLong(this.key, date.getTime()));
+        if (this.isWritable == false) {
+            throw new SettingsException("The value with the key \"" + this.key + "\" could not been written to the settings, because this setting is not writable");
+        }
+
+        this.validate(value);
+
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+        if (value == null) {
+            editor.remove(this.key);
+        } else {
+            editor.putLong(this.key, value.getTime());
+        }
+
+        if (editor.commit() == false) {
+            throw new SettingsException("The settings with the key \"" + this.key + "\" and the value \"" + value + "\" could not been written to the settings, because of an unknown error.");
+        }
     }
 
     /**

@@ -62,7 +62,22 @@ public class IntegerSettingsEntry extends SettingsEntry<Integer> {
      * Writing null removes the key, so the next read returns the default value.
      */
     public final void write(Integer value) {
-        this.writeValue(value, (editor, number) -> editor.putInt(this.key, number));
+        if (this.isWritable == false) {
+            throw new SettingsException("The value with the key \"" + this.key + "\" could not been written to the settings, because this setting is not writable");
+        }
+
+        this.validate(value);
+
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+        if (value == null) {
+            editor.remove(this.key);
+        } else {
+            editor.putInt(this.key, value);
+        }
+
+        if (editor.commit() == false) {
+            throw new SettingsException("The settings with the key \"" + this.key + "\" and the value \"" + value + "\" could not been written to the settings, because of an unknown error.");
+        }
     }
 
     /**

@@ -1,13 +1,8 @@
 package com.gn.android.common.model.setting.entry;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
-import com.gn.android.common.model.setting.SettingsException;
 import com.gn.common.exception.ArgumentNullException;
-
-import java.util.function.BiConsumer;
 
 /**
  * <p>
@@ -56,28 +51,4 @@ public abstract class SettingsEntry<ValueType> {
 
     public abstract void validate(ValueType value);
 
-    /**
-     * Validates the value and stores it with the given put method. Writing null removes the key, so the next read
-     * returns the default value.
-     * @param value The value to store.
-     * @param put Puts a value that isn't null into the editor under the key.
-     */
-    protected final void writeValue(ValueType value, BiConsumer<SharedPreferences.Editor, ValueType> put) {
-        if (this.isWritable == false) {
-            throw new SettingsException("The value with the key \"" + this.key + "\" could not been written to the settings, because this setting is not writable");
-        }
-
-        this.validate(value);
-
-        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
-        if (value == null) {
-            editor.remove(this.key);
-        } else {
-            put.accept(editor, value);
-        }
-
-        if (editor.commit() == false) {
-            throw new SettingsException("The settings with the key \"" + this.key + "\" and the value \"" + value + "\" could not been written to the settings, because of an unknown error.");
-        }
-    }
 }
