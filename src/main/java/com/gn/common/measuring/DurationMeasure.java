@@ -51,12 +51,16 @@ public class DurationMeasure
     }
 
 	/**
-	 * Retrieve elapsed time in [ms]
+	 * Retrieve elapsed time in [ms]: after stop() the measured time, before it the time until now.
 	 * @return The elapsed time in [ms]
 	 */
 	public long duration()
 	{
-		return stop();
+		if (getStopTime() != 0 && getStopTime() >= getStartTime())
+		{
+			return getDuration();
+		}
+		return System.currentTimeMillis() - getStartTime();
 	}
 
     void setDuration(long duration)

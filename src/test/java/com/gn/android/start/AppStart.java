@@ -99,9 +99,12 @@ public class AppStart {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             if (request != null && answered.add(request)) {
                 System.out.println("== the user allows " + String.join(", ", request.requestedPermissions));
+                // The system's prompt pauses the screen until the user answers.
+                stack.peek().pause();
                 for (String permission : request.requestedPermissions) shadowOf(top.getApplication()).grantPermissions(permission);
                 int[] granted = new int[request.requestedPermissions.length];
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                stack.peek().resume();
                 ShadowLooper.idleMainLooper();
                 continue;
             }

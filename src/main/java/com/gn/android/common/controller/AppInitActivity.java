@@ -33,6 +33,11 @@ public class AppInitActivity extends BaseActivity {
      * A value determining whether the main activity has been already started.
      */
     private boolean mainActivityStarted;
+
+    /**
+     * The key under which the saved state holds {@link #mainActivityStarted}.
+     */
+    private static final String MAIN_ACTIVITY_STARTED_KEY = "mainActivityStarted";
     // endregion
 
     // region Methods
@@ -49,6 +54,13 @@ public class AppInitActivity extends BaseActivity {
     protected final void onCreateDelegate(Bundle savedInstanceState) {
         // Register the application as started.
         Log.verbose(getPackageName(), getPackageName() + " started.");
+
+        // Re-created while a started activity is open: the start is counted already, and that
+        // activity's result comes back to this instance.
+        if (savedInstanceState != null) {
+            mainActivityStarted = savedInstanceState.getBoolean(MAIN_ACTIVITY_STARTED_KEY);
+            return;
+        }
 
         {
             // Get the app start count and save it.
@@ -74,7 +86,7 @@ public class AppInitActivity extends BaseActivity {
         mainActivityStarted = false;
         // showNextActivity works as a chain. Each child activity's result comes back through
         // onActivityResult, which calls it again to pick the next step. The flag is reset first so
-        // the entry activity is started once per creation.
+        // the entry activity is started once per new creation.
         showNextActivity();
     }
 
@@ -114,6 +126,11 @@ public class AppInitActivity extends BaseActivity {
     // endregion
 
     // region Protected Overridden Methods
+    @Override
+    protected void onSaveInstanceStateDelegate(Bundle outState) {
+        outState.putBoolean(MAIN_ACTIVITY_STARTED_KEY, mainActivityStarted);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request codes 100 to 103 are the ones used by showNextActivity. Any other code is

@@ -138,7 +138,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Order matters here. The result is set to OK first so a normal finish reports success,
         // and fail() switches it to CANCELED. Settings and the permission checker exist before any
         // delegate runs. onBeforeCreateDelegate runs before super.onCreate, and the other two
-        // delegates run after it.
+        // delegates run after it. A failure before super.onCreate still calls it in the catch,
+        // as the framework requires.
+        boolean baseOnCreateCalled = false;
         try {
             // Set the result of the activity as ok.
             setResult(RESULT_OK);
@@ -163,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             onBeforeCreateDelegate();
 
             // Call base onCreate(Bundle savedInstanceState) method.
+            baseOnCreateCalled = true;
             super.onCreate(savedInstanceState);
             // Set after super.onCreate, once the window is available.
             getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -173,6 +176,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Call onAfterCreateDelegate() method.
             onAfterCreateDelegate();
         } catch (Exception e) {
+            // Call base onCreate(Bundle savedInstanceState) method, if the failure came before it.
+            if (!baseOnCreateCalled)
+                super.onCreate(savedInstanceState);
+
             // Call fail() method.
             fail();
 

@@ -232,13 +232,13 @@ public abstract class BaseFragment extends Fragment
 		try
 		{
 			super.onDetach();
+			// Dropped even after a fatal error, so the detached activity isn't kept.
+			this.listener=null;
 			if(fatalErrorOccurred)
 			{
 				//do not execute any operations
 				return;
 			}
-			// This is only reached when no fatal error has been recorded.
-			this.listener=null;
 		}
 		catch(Exception e)
 		{

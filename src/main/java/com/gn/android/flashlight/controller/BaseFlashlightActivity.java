@@ -167,8 +167,10 @@ public abstract class BaseFlashlightActivity extends BaseMarketingActivity imple
         super.onPauseDelegate();
 
         // Read before closing, so the saved value is the state the user left the light in, not the
-        // state after close.
-        this.isFlashlightEnabledStateToSave = this.flashlight.isEnabled;
+        // state after close. Without the permission the flashlight never opened, so the state
+        // to restore stays as it is.
+        if(this.isPermissionsGranted())
+            this.isFlashlightEnabledStateToSave = this.flashlight.isEnabled;
         this.tryCloseFlashlight();
     }
 

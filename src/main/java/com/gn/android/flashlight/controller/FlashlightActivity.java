@@ -321,7 +321,7 @@ public class FlashlightActivity extends BaseFlashlightActivity implements View.O
             else if(viewId == this.touchButton.getId())
             {
                 // The touch button works as press-and-hold: the light is on while pressed and goes
-                // off on ACTION_UP.
+                // off on ACTION_UP, or on ACTION_CANCEL when the press is taken away.
                 if(action == MotionEvent.ACTION_DOWN)
                 {
                     if(!flashlight.isSupported)
@@ -345,7 +345,7 @@ public class FlashlightActivity extends BaseFlashlightActivity implements View.O
                         motionEventProcessed = true;
                     }
                 }
-                else if(action == MotionEvent.ACTION_UP)
+                else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                 {
                     // With no support or no permission, the press only showed a dialog and lit
                     // nothing, so the release is consumed without action.

@@ -2,6 +2,7 @@ package com.gn.android.common.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,22 @@ public class AppInitActivityTest {
         assertEquals(MarketingActivity.class.getName(), end.getComponent().getClassName());
         shadowOf(activity).receiveResult(end, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreationWhileTheMainScreenIsOpenNeitherCountsNorStartsItAgain() {
+        Settings settings = new Settings(RuntimeEnvironment.getApplication());
+        settings.getIsLicenseAccepted().write(true);
+        settings.getIsChangelogVisible().write(false);
+        ActivityController<AppInitActivity> controller = Robolectric.buildActivity(AppInitActivity.class).setup();
+        Intent main = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(FlashlightActivity.class.getName(), main.getComponent().getClassName());
+
+        controller.recreate();
+        assertEquals(1, preferences.getInt("app_start_count", 0));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        shadowOf(controller.get()).receiveResult(main, Activity.RESULT_OK, null);
+        assertEquals(MarketingActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

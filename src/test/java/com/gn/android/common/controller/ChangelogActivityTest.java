@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.gn.android.common.R;
+import com.gn.android.common.controller.webview.AssetFileWebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,18 @@ public class ChangelogActivityTest {
         ok.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void onePressOfBackGoesBackOnePage() {
+        ChangelogActivity activity = Robolectric.buildActivity(ChangelogActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.fragment_asset_file_webview);
+        // The page and two followed links.
+        for (String url : new String[]{"changelog.html", "a.html", "b.html"}) shadowOf(page).pushEntryToHistory("file:///android_asset/webpages/" + url);
+        View.OnKeyListener listener = (AssetFileWebViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        listener.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        listener.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 
     @Test

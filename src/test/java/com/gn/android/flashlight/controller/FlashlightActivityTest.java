@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gn.android.advertisement.AdBannerView;
+import com.gn.android.common.model.camera.ExtendedCamera;
 import com.gn.android.common.model.permission.RequestPermissionsDialog;
 import com.gn.android.flashlight.R;
 import com.gn.android.start.Device;
@@ -29,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,7 +113,8 @@ public class FlashlightActivityTest {
     @Test
     public void withoutPermissionTheRequestDialogAsksAndGrantingOpensTheFlashlight() {
         Device.setUp(true, false);
-        FlashlightActivity activity = start(FlashlightActivity.class).get();
+        ActivityController<FlashlightActivity> controller = start(FlashlightActivity.class);
+        FlashlightActivity activity = controller.get();
         touch(activity.findViewById(R.id.activity_flashlight_touchButton), MotionEvent.ACTION_DOWN);
         RequestPermissionsDialog dialog = (RequestPermissionsDialog) ShadowDialog.getLatestDialog();
         touch(activity.findViewById(R.id.activity_flashlight_touchButton), MotionEvent.ACTION_UP);
@@ -114,10 +123,40 @@ public class FlashlightActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(0, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // The system's permission prompt pauses the screen until the user answers.
+        controller.pause();
         Device.grantCamera();
         activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{0});
+        controller.resume();
         Device.createSurfaces(activity);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
+    }
+
+    /** A camera that is in use elsewhere: it opens, but can't be connected. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static Camera reconnected;
+        @RealObject private Camera camera;
+
+        @Implementation
+        protected void reconnect() {
+            reconnected = camera;
+            throw new RuntimeException("The camera is in use.");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraThatCannotBeConnectedIsReleased() {
+        Device.setUp(true, true);
+        ExtendedCamera camera = new ExtendedCamera(RuntimeEnvironment.getApplication());
+        try {
+            camera.open();
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(shadowOf(BusyCamera.reconnected).isReleased());
+        assertFalse(camera.isOpen());
     }
 
     @Test

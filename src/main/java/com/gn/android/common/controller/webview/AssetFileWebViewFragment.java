@@ -151,10 +151,13 @@ public class AssetFileWebViewFragment
         final WebView s_webView = this.webView;
 
         // Back is consumed only while the web view has history to go back to. Otherwise false lets
-        // the key reach the activity.
+        // the key reach the activity. One press sends a key-down and a key-up; only the key-down
+        // goes back a page.
         if ((view.getId() == s_webView.getId()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             if (s_webView.canGoBack()) {
-                s_webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    s_webView.goBack();
+                }
                 eventConsumed = true;
             }
         }

@@ -55,7 +55,7 @@ public final class EmailReportSender
         final PackageManager packagemanager = context.getPackageManager();
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
         final CharSequence labelCharSequence = packagemanager.getApplicationLabel(applicationInfo);
-        String name = (String)labelCharSequence;
+        String name = labelCharSequence == null ? null : labelCharSequence.toString();
         // Falls back to the package name when the label is null or empty, and then to a fixed
         // text.
         if(name == null || name.length() == 0) {name = packageName;}

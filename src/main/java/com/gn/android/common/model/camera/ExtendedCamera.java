@@ -196,9 +196,18 @@ public final class ExtendedCamera
             throw new CameraException(message);
         }
         // Must be assigned before connect(), because connect() requires isOpen(), which only
-        // checks this field.
+        // checks this field. A camera that can't be connected is released, so it isn't left locked.
         this.camera = newCamera;
-        this.connect();
+        try
+        {
+            this.connect();
+        }
+        catch(final RuntimeException exception)
+        {
+            newCamera.release();
+            this.camera = null;
+            throw exception;
+        }
     }
 
     /**

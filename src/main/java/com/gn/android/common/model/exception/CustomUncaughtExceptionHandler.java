@@ -62,12 +62,9 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
             AppRuntimeInfo.setAppCrashed();
         }
         catch (Exception e) {
-            if (defaultHandler != null) {
-                defaultHandler.uncaughtException(thread, exception);
-            }
-            else {
+            if (defaultHandler == null) {
                 // With no default handler, the reporting failure is only printed, and the original
-                // exception is not passed on.
+                // exception is not passed on. Otherwise the finally block passes it on.
                 e.printStackTrace();
             }
         }

@@ -247,7 +247,7 @@ public class ToolButton extends FrameLayout implements View.OnTouchListener
     {
         try
         {
-            // Only press and release change the icon; every other action leaves it as it is.
+            // Only press, release and cancel change the icon; every other action leaves it as it is.
             final int action = event.getAction();
             switch (action)
             {
@@ -255,6 +255,7 @@ public class ToolButton extends FrameLayout implements View.OnTouchListener
                     this.setTouchDownIconEnabled(true);
                     break;
                 case (MotionEvent.ACTION_UP):
+                case (MotionEvent.ACTION_CANCEL):
                     this.setTouchDownIconEnabled(false);
                 break;
             }

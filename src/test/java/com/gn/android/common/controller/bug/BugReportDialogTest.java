@@ -39,6 +39,11 @@ public class BugReportDialogTest {
         @Override protected void freeResources() { }
     }
 
+    /** An activity whose creation fails before the base onCreate. */
+    public static class FailingBeforeCreateActivity extends FailingActivity {
+        @Override protected void onBeforeCreateDelegate() { throw new IllegalStateException("broken before create"); }
+    }
+
     private static Intent email(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -66,6 +71,13 @@ public class BugReportDialogTest {
         assertTrue(text.contains("display infos/width pixels="));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailureBeforeTheBaseOnCreateStillShowsTheBugReport() {
+        FailingBeforeCreateActivity activity = Robolectric.buildActivity(FailingBeforeCreateActivity.class).setup().get();
+        assertEquals("broken before create", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(activity.fatalErrorOccurred);
     }
 
     @Test
