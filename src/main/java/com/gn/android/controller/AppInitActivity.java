@@ -38,6 +38,7 @@ public class AppInitActivity extends BaseActivity {
 	protected static final int LICENSE_AGREEMENT_REQUEST_CODE = 100;
 	protected static final int MARKETING_REQUEST_CODE = 103;
 	protected static final int TAP_FOR_TAP_APP_WALL_REQUEST_CODE = 104;
+	private static final String MAIN_ACTIVITY_STARTED_KEY = "mainActivityStarted";
 
 	// Fields
 	// //////
@@ -53,15 +54,20 @@ public class AppInitActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			Log.verbose(getPackageName(), this.getPackageName() + " started.");
 
-			// The count is incremented before the first-start date is checked, so the date is
-			// written on the launch where the stored count goes from 0 to 1.
-			this.writeAppStartCount();
-			this.writeFirstAppStartDate();
+			// A re-created instance has its start counted already, and the activity it started
+			// hands its result back to it.
+			if (savedInstanceState == null) {
+				// The count is incremented before the first-start date is checked, so the date is
+				// written on the launch where the stored count goes from 0 to 1.
+				this.writeAppStartCount();
+				this.writeFirstAppStartDate();
 
-			// Cleared on every creation so showNextActivity starts the main activity once per
-			// instance before moving on.
-			this.setMainActivityStarted(false);
-			this.showNextActivity();
+				// Cleared on every new creation so showNextActivity starts the main activity once
+				// before moving on.
+				this.setMainActivityStarted(false);
+				this.showNextActivity();
+			} else
+				this.setMainActivityStarted(savedInstanceState.getBoolean(MAIN_ACTIVITY_STARTED_KEY));
 			
 			
 			NetworkManager networkManager = new NetworkManager(this.getApplicationContext()); 
@@ -172,6 +178,12 @@ public class AppInitActivity extends BaseActivity {
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(MAIN_ACTIVITY_STARTED_KEY, this.isMainActivityStarted());
 	}
 
 	/**

@@ -84,8 +84,8 @@ public abstract class BaseActivity extends Activity {
 
 	/**
 	 * This sets the base layout, the 32-bit window format and the drawables, so a subclass's later
-	 * setContentView replaces the base layout. Failures are shown and reported, not rethrown, so
-	 * the activity stays alive.
+	 * setContentView replaces the base layout. Failures are recorded as fatal, shown and reported,
+	 * not rethrown, so the activity stays alive.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +96,7 @@ public abstract class BaseActivity extends Activity {
 			initBase();
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), "Activity create failed", ex);
+			this.setFatalErrorOccurred(true);
 			this.showErrorDialog((String) this.getText(R.string.activity_message001), ex);
 
 			FlurryAgent.onError(ex.getClass().getName(), ex.getMessage(), ex.getClass().getName());
@@ -202,7 +203,7 @@ public abstract class BaseActivity extends Activity {
 			catch (Exception exCurrentScreenDpiFailed) {
 				String currentScreenDpiFailedMessage = "Retrieving defaul drawable dpi failed.";
 				Log.e(getClass().getName(), currentScreenDpiFailedMessage);
-				showErrorDialog((String) this.getText(R.string.activity_message012), ex, true, false);
+				showErrorDialog((String) this.getText(R.string.activity_message012), exCurrentScreenDpiFailed, true, false);
 
 				// This is the last fallback, so supportedDpi is always assigned before loading.
 				supportedDpi = ImageDpi.MDPI;
@@ -279,7 +280,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Returns null when the key is absent from the manifest meta-data. An unknown own package name
+	 * Returns null when the key or the whole manifest meta-data is absent. An unknown own package name
 	 * is wrapped in a RuntimeException.
 	 */
 	private String getFlurryId() {
@@ -291,7 +292,7 @@ public abstract class BaseActivity extends Activity {
 		}
 
 		String idsFlurryIdKey = (String) this.getText(R.string.settings_ids_flurryId);
-		final String flurryId = applicationInfo.metaData.getString(idsFlurryIdKey);
+		final String flurryId = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(idsFlurryIdKey);
 
 		return flurryId;
 	}

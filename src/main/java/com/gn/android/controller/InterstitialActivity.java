@@ -53,12 +53,9 @@ public class InterstitialActivity extends BaseActivity implements AdListener {
 
 			// Begin loading your interstitial.
 			this.interstitial.loadAd(adRequest);
-			// Registered after loadAd; onReceiveAd shows the ad once it arrives.
+			// Registered after loadAd; onReceiveAd shows the ad once it arrives. The activity
+			// displays nothing of its own and finishes when the ad is dismissed or fails to load.
 			this.interstitial.setAdListener(this);
-
-			// The activity finishes right after the request is sent and displays nothing of its
-			// own. The ad appears later from onReceiveAd.
-			this.finish();
 		} catch (Exception ex) {
 			Log.error(this.getClass().getName(), "Activity create failed", ex);
 			this.setFatalErrorOccurred(true);
@@ -171,14 +168,16 @@ public class InterstitialActivity extends BaseActivity implements AdListener {
 	}
 
 	/**
-	 * The remaining callbacks need no handling; a failed load simply shows nothing.
+	 * A dismissed ad or a failed load finishes the activity; the other callbacks need no handling.
 	 */
 	@Override
 	public void onDismissScreen(Ad arg0) {
+		this.finish();
 	}
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		this.finish();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MarketingActivity extends BaseActivity implements GooglePlayService
 	
 	/**
 	 * These fields are set only through initGooglePlus in onCreate. onStart, onResume and onStop
-	 * use them without a null check.
+	 * use them only while no fatal error is recorded.
 	 */
 	private PlusClient plusClient;
 	private PlusOneButton plusButton;
@@ -54,6 +54,7 @@ public class MarketingActivity extends BaseActivity implements GooglePlayService
 		catch(Exception start_failed){
 			Log.e(this.getClass().getName(),
 					"Activity create failed", start_failed);
+			this.setFatalErrorOccurred(true);
 			this.showErrorDialog((String) this.getText(R.string.activity_message001),start_failed);
 		}
 	}
@@ -167,7 +168,8 @@ public class MarketingActivity extends BaseActivity implements GooglePlayService
 	protected void onStart() {
 		super.onStart();
 		// connect() here pairs with disconnect() in onStop.
-		this.getPlusClient().connect();
+		if (this.isFatalErrorOccurred() == false)
+			this.getPlusClient().connect();
 	}
 	
 	@Override
@@ -175,13 +177,15 @@ public class MarketingActivity extends BaseActivity implements GooglePlayService
 		super.onResume();
 		// Re-initialized on every resume so the +1 state is refreshed after returning. The request
 		// code passed is 0.
-		this.getPlusButton().initialize(this.getPlusClient(), this.getAppMarketUrl(), 0);
+		if (this.isFatalErrorOccurred() == false)
+			this.getPlusButton().initialize(this.getPlusClient(), this.getAppMarketUrl(), 0);
 	};
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		this.getPlusClient().disconnect();
+		if (this.isFatalErrorOccurred() == false)
+			this.getPlusClient().disconnect();
 	}
 	
 	@Override

@@ -402,10 +402,10 @@ public class FlashlightActivity extends BaseActivity {
 
 			Log.d(getClass().getName(), "Calling onSaveInstanceState");
 
-			// This saves the real torch state, not lightState. On restore it becomes the wish that
-			// onResume acts on, because onRestoreInstanceState runs after onCreate (which resets
-			// lightState to false in init) and before onResume.
-			outState.putBoolean(FlashlightActivity.STATE_PROPERTY_LIGHT_STATE, getLight().isActive());
+			// This saves lightState, the wish that onPause keeps while it switches the torch off. On
+			// restore it becomes the wish that onResume acts on, because onRestoreInstanceState runs
+			// after onCreate (which resets lightState to false in init) and before onResume.
+			outState.putBoolean(FlashlightActivity.STATE_PROPERTY_LIGHT_STATE, getLightState());
 
 		} catch (final Exception exception) {
 
@@ -623,15 +623,16 @@ public class FlashlightActivity extends BaseActivity {
 
 			try {
 
-				// Fall back to the mock light.
+				// Fall back to the mock light, which replaces the real one.
 				init(savedInstanceState, new MockTorchLight());
+				return;
 
 			} catch (final Exception fatalException) {
 
-				Log.e(getClass().getName(), "Activity mock init failed", cameraException);
+				Log.e(getClass().getName(), "Activity mock init failed", fatalException);
 
 				setFatalErrorOccurred(true);
-				showErrorDialog((String) getText(R.string.activity_message001), cameraException, false, true);
+				showErrorDialog((String) getText(R.string.activity_message001), fatalException, false, true);
 				return;
 			}
 		}

@@ -67,6 +67,7 @@ public class AppWebsiteOpener
 			{
 				// Fall back to open app details website in the browser.
 				this.openAppDetailsInBrowser();
+				result = true;
 			}
 			catch (Exception exception2)
 			{

@@ -105,13 +105,15 @@ public enum AndroidVersion {
 	}
 	
 	/**
-	 * Returns a new, modifiable list of every release from SDK 1 to 18 in declaration order.
+	 * Returns a new, modifiable list of every release from the given SDK level to 18 in declaration
+	 * order.
 	 */
 	public static List<AndroidVersion> getVersions(final int startingAtSDKVersion) {
 		List<AndroidVersion> versions = new LinkedList<AndroidVersion>();
 		
 		for (AndroidVersion currentVersion : AndroidVersion.values()) {
-			versions.add(currentVersion);
+			if (currentVersion.getSdkNumber() >= startingAtSDKVersion)
+				versions.add(currentVersion);
 		}
 		
 		// Each constant occurs once in values(), so one remove per constant takes it out

@@ -215,6 +215,8 @@ public class CameraTorchLightAdapter implements SurfaceHolder.Callback
 			}
 			catch (IOException exception)
 			{
+				// The camera opened above is closed, so it isn't left locked.
+				result.close();
 				throw new RuntimeException(exception.getMessage(), exception);
 			}
 		}
