@@ -18,8 +18,9 @@ public final class FlurryAgent {
     private static boolean logEnabled;
     private static boolean logEvents;
     private static boolean captureUncaughtExceptions;
+    private static boolean pulseEnabled;
     private static boolean reportLocation;
-    private static boolean enabled;
+    private static boolean initialized;
     private static String apiKey;
     private static final Map<Context, Long> sessions = new HashMap<>();
 
@@ -27,32 +28,40 @@ public final class FlurryAgent {
     }
 
     /**
-     * The configuration of the agent, handed to {@link FlurryAgent#a}.
+     * The configuration of the agent, which initialises it with the api key.
      */
     public static final class Builder {
-        /** The log level. */
-        public static int a = Log.WARN;
-        /** Whether the agent is enabled. */
-        public boolean b = true;
-        /** The time in milliseconds after which a paused session ends. */
-        public long c = 10000;
-        /** The log level of this configuration. */
-        public int d = Log.WARN;
-        /** Whether uncaught exceptions are captured. */
-        public boolean e = true;
-        /** Whether the location is reported. */
-        public boolean f = true;
-    }
+        private boolean logEnabled;
+        private boolean captureUncaughtExceptions = true;
+        private boolean pulseEnabled;
 
-    /**
-     * Initialises the agent with a configuration and the api key.
-     */
-    public static synchronized void a(int logLevel, boolean isEnabled, long continueSessionMillis, int builderLogLevel,
-                                      boolean captureExceptions, boolean report, Context context, String key) {
-        enabled = isEnabled;
-        captureUncaughtExceptions = captureExceptions;
-        reportLocation = report;
-        apiKey = key;
+        public Builder withLogEnabled(boolean isEnabled) {
+            logEnabled = isEnabled;
+            return this;
+        }
+
+        public Builder withCaptureUncaughtExceptions(boolean isEnabled) {
+            captureUncaughtExceptions = isEnabled;
+            return this;
+        }
+
+        public Builder withPulseEnabled(boolean isEnabled) {
+            pulseEnabled = isEnabled;
+            return this;
+        }
+
+        /**
+         * Initialises the agent with this configuration and the api key.
+         */
+        public void build(Context context, String key) {
+            synchronized (FlurryAgent.class) {
+                FlurryAgent.logEnabled = logEnabled;
+                FlurryAgent.captureUncaughtExceptions = captureUncaughtExceptions;
+                FlurryAgent.pulseEnabled = pulseEnabled;
+                FlurryAgent.apiKey = key;
+                FlurryAgent.initialized = true;
+            }
+        }
     }
 
     public static synchronized void setLogEnabled(boolean isEnabled) {
@@ -67,15 +76,15 @@ public final class FlurryAgent {
         captureUncaughtExceptions = isEnabled;
     }
 
-    public static synchronized void setReportLocation() {
-        reportLocation = true;
+    public static synchronized void setReportLocation(boolean isEnabled) {
+        reportLocation = isEnabled;
     }
 
     /**
-     * Opens a session of the context, when the agent is enabled.
+     * Opens a session of the context, when the agent has been initialised.
      */
     public static synchronized void onStartSession(Context context, String key) {
-        if (!enabled || context == null) {
+        if (!initialized || context == null) {
             return;
         }
         sessions.put(context, System.currentTimeMillis());

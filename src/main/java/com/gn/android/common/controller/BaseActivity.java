@@ -208,12 +208,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 // Configure and start flurry.
                 FlurryAgent.Builder builder = new FlurryAgent.Builder();
-                builder.b = enableFlurry;
-                builder.e = false;
-                builder.f = false;
+                builder.withLogEnabled(enableFlurry);
+                builder.withCaptureUncaughtExceptions(false);
+                builder.withPulseEnabled(false);
                 Context context = getApplicationContext();
-                FlurryAgent.a(FlurryAgent.Builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, context, flurryApiKey);
-                FlurryAgent.setReportLocation();
+                builder.build(context, flurryApiKey);
+                FlurryAgent.setReportLocation(true);
                 // A Flurry session is opened only when Flurry is enabled. flurrySessionStarted
                 // records this so onStop ends only sessions that were actually opened.
                 if (enableFlurry) {
