@@ -74,11 +74,10 @@ public class AppInitActivity extends BaseActivity {
             // If this is the first start.
             if (newAppStartCount == 1) {
                 // Save the first start date.
-                Settings settings2 = new Settings(getApplicationContext());
                 // Written only once, on the launch where the counter goes from 0 to 1. Later
                 // launches keep the original date.
                 Date firstAppStartDate = new Date();
-                ((FirstAppStartDateSettingsEntry) settings2.get(R.string.preference_first_app_start_date_key)).write(firstAppStartDate);
+                ((FirstAppStartDateSettingsEntry) settings.get(R.string.preference_first_app_start_date_key)).write(firstAppStartDate);
             }
         }
 
@@ -301,16 +300,16 @@ public class AppInitActivity extends BaseActivity {
         // Load the class.
         Class<? extends Activity> clazz;
         {
-            Class<?> clazz2;
+            Class<?> loadedClass;
             try {
                 // Passing true runs the class's static initializers inside this separate loader.
-                clazz2 = Class.forName(className, true, loader);
+                loadedClass = Class.forName(className, true, loader);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e.getMessage(), e);
             }
             // This cast is unchecked because of erasure. A class that is not an Activity is not
             // rejected here and only fails when the Intent is started.
-            clazz = (Class<? extends Activity>) clazz2;
+            clazz = (Class<? extends Activity>) loadedClass;
         }
 
         // Return the loaded class.

@@ -214,8 +214,7 @@ public abstract class BaseFragment extends Fragment
 			// Otherwise it stays as it was, which is null on a fresh instance.
 			if(activity instanceof BaseFragmentListener)
 			{
-				final BaseFragmentListener listener=(BaseFragmentListener)activity;
-				this.listener=listener;
+				this.listener=(BaseFragmentListener)activity;
 			}
 		}
 		catch(Exception e)
@@ -354,15 +353,6 @@ public abstract class BaseFragment extends Fragment
 			{
 				eventConsumed=true;
 			}
-			
-			if(eventConsumed)
-			{
-				eventConsumed=true;
-			}
-			else
-			{
-				eventConsumed=false;
-			}
 		}
 		catch(Exception e)
 		{
@@ -405,15 +395,6 @@ public abstract class BaseFragment extends Fragment
 				// After a fatal error the item is reported as handled. If super throws, false is
 				// returned without setting the flag.
 				return eventConsumed;
-			}
-			
-			if(result)
-			{
-				result=true;
-			}
-			else
-			{
-				result=false;
 			}
 		}
 		catch(Exception e)

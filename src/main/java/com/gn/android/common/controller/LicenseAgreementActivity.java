@@ -146,11 +146,11 @@ public class LicenseAgreementActivity extends BaseActivity implements View.OnCli
 					//the privacy policy has been accepted
 					
 					//store the user's choice about the data collection in the settings
-					final Settings s=new Settings(getApplicationContext());
+					final Settings settings=new Settings(getApplicationContext());
 					final boolean isStatisticsTrackingEnabled=usageDataCollectionCheckBox.isChecked();
 					// The data collection choice is written to the settings before the result is
 					// set, so it persists even if the caller ignores the result.
-					s.getIsUsageStatisticsTrackingEnabled().write(isStatisticsTrackingEnabled);
+					settings.getIsUsageStatisticsTrackingEnabled().write(isStatisticsTrackingEnabled);
 					
 					//prepare the result and finish the activity
 					final int resultCode=LicenseAgreementResultCode.ACCEPTED.id;

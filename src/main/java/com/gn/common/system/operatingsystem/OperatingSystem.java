@@ -75,11 +75,6 @@ public enum OperatingSystem
 		if (os == null)
 		{
 			os = discoverOperatingSystem(System.getenv("OS"));
-
-			if (os == null)
-			{
-				os = null;
-			}
 		}
 
 		return os;

@@ -27,20 +27,18 @@ public class AssetFileWebViewClient extends WebViewClient {
     @Override
     @SuppressWarnings("deprecation")
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-        final AssetFileWebViewClientListener s_listener = this.listener;
-        if (s_listener == null) {
+        if (this.listener == null) {
             return false;
         }
-        s_listener.onAssetFileWebViewClientUriRequest(this, Uri.parse(url));
+        this.listener.onAssetFileWebViewClientUriRequest(this, Uri.parse(url));
         return true;
     }
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        final AssetFileWebViewClientListener s_listener = this.listener;
-        if (s_listener != null) {
-            s_listener.onAssetFileWebViewClientPageFinishedLoading(view);
+        if (this.listener != null) {
+            this.listener.onAssetFileWebViewClientPageFinishedLoading(view);
         }
     }
 }

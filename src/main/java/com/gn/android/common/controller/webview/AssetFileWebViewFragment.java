@@ -42,9 +42,6 @@ public class AssetFileWebViewFragment
         if (title == null) {
             throw new ArgumentNullException();
         }
-        if (uri == null) {
-            throw new ArgumentNullException();
-        }
 
         this.uri = uri;
         setTitle(title);
@@ -57,11 +54,8 @@ public class AssetFileWebViewFragment
      * either order.
      */
     private void refresh() {
-        final WebView s_webView = this.webView;
-        final Uri s_uri = this.uri;
-
-        if ((s_webView != null) && (s_uri != null)) {
-            s_webView.loadUrl(s_uri.toString());
+        if ((this.webView != null) && (this.uri != null)) {
+            this.webView.loadUrl(this.uri.toString());
         }
     }
 
@@ -76,16 +70,16 @@ public class AssetFileWebViewFragment
         final AssetFileWebViewClient assetFileWebViewClient = new AssetFileWebViewClient(this.getContext());
         assetFileWebViewClient.listener = this;
 
-        final WebView s_webView = (WebView) containerView.findViewById(R.id.fragment_asset_file_webview);
+        final WebView webView = (WebView) containerView.findViewById(R.id.fragment_asset_file_webview);
         // Colour 0 is fully transparent, so the layout behind the page shows through.
-        s_webView.setBackgroundColor(0);
-        s_webView.setOnKeyListener(this);
-        s_webView.setWebViewClient(assetFileWebViewClient);
+        webView.setBackgroundColor(0);
+        webView.setOnKeyListener(this);
+        webView.setWebViewClient(assetFileWebViewClient);
 
-        if (s_webView == null) {
+        if (webView == null) {
             throw new ArgumentNullException();
         }
-        this.webView = s_webView;
+        this.webView = webView;
 
         this.refresh();
 
@@ -148,15 +142,13 @@ public class AssetFileWebViewFragment
     public boolean onKey(final View view, final int keyCode, final KeyEvent event) {
         boolean eventConsumed = false;
 
-        final WebView s_webView = this.webView;
-
         // Back is consumed only while the web view has history to go back to. Otherwise false lets
         // the key reach the activity. One press sends a key-down and a key-up; only the key-down
         // goes back a page.
-        if ((view.getId() == s_webView.getId()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (s_webView.canGoBack()) {
+        if ((view.getId() == this.webView.getId()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (this.webView.canGoBack()) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    s_webView.goBack();
+                    this.webView.goBack();
                 }
                 eventConsumed = true;
             }

@@ -115,17 +115,17 @@ public final class AppWebsiteOpener {
             throw new RuntimeException("The pro version Google Play page could not been opened, because the pro version is set to not existend in the manifest file.");
         }
 
-        final String propVersionPackage = settings.getProVersionPackage().read();
-        if (propVersionPackage == null) {
+        final String proVersionPackage = settings.getProVersionPackage().read();
+        if (proVersionPackage == null) {
             throw new RuntimeException("The pro version Google Play page could not been opened, because the there is no proVersionPackage entry in the manifest file.");
         }
         // Because of trim(), a package name made only of whitespace is rejected too.
-        if (propVersionPackage.trim().length() == 0) {
+        if (proVersionPackage.trim().length() == 0) {
             throw new RuntimeException("The pro version Google Play page could not been opened, because the proVersionPackage entry in the manifest file doesn't contain chars.");
         }
 
         // An Pro Version Play Store Page verlinken:
-        final AppWebsiteOpener appWebsiteOpener = new AppWebsiteOpener(context, propVersionPackage);
+        final AppWebsiteOpener appWebsiteOpener = new AppWebsiteOpener(context, proVersionPackage);
         appWebsiteOpener.openAppDetailsPageInAppStore();
         loaded = true;
 

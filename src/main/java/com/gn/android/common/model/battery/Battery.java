@@ -64,9 +64,6 @@ public final class Battery {
                 final double levelPercent = level / (double) scale;
 
                 // Status:
-                if (intent == null) {
-                    throw new ArgumentNullException();
-                }
                 final int statusInt = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 if (statusInt == -1) {
                     throw new RuntimeException("The battery status type could not been retrieved, because the battery status type id could not been retrieved.");

@@ -169,17 +169,11 @@ public class BugEmailReportSender {
         // "null" is also printed when the trace text is blank.
         String stackTraceString = "null";
         if (exception != null) {
-            String unprocessedStackTraceString;
-            if (exception == null) {
-                unprocessedStackTraceString = "null";
-            } else {
-                StringWriter stringWriter = new StringWriter();
-                PrintWriter printWriter = new PrintWriter(stringWriter);
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
 
-                exception.printStackTrace(printWriter);
-                String stackTrace = stringWriter.toString();
-                unprocessedStackTraceString = stackTrace;
-            }
+            exception.printStackTrace(printWriter);
+            String unprocessedStackTraceString = stringWriter.toString();
             if ((unprocessedStackTraceString == null) ||
                     unprocessedStackTraceString.equals("null") ||
                     unprocessedStackTraceString.trim().isEmpty()) {

@@ -52,9 +52,9 @@ public final class EmailReportSender
 
         // create subject
         final String packageName = context.getPackageName();
-        final PackageManager packagemanager = context.getPackageManager();
+        final PackageManager packageManager = context.getPackageManager();
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
-        final CharSequence labelCharSequence = packagemanager.getApplicationLabel(applicationInfo);
+        final CharSequence labelCharSequence = packageManager.getApplicationLabel(applicationInfo);
         String name = labelCharSequence == null ? null : labelCharSequence.toString();
         // Falls back to the package name when the label is null or empty, and then to a fixed
         // text.
@@ -63,7 +63,7 @@ public final class EmailReportSender
 
         final PackageInfo packageInfo;
         // NameNotFoundException is rethrown unchecked, so callers don't have to declare it.
-        try{packageInfo = packagemanager.getPackageInfo(packageName, 0);}
+        try{packageInfo = packageManager.getPackageInfo(packageName, 0);}
         catch (final PackageManager.NameNotFoundException exception){throw new RuntimeException(exception.getMessage(), exception);}
         final String versionName = packageInfo.versionName;
 

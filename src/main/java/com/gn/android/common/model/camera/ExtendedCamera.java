@@ -386,8 +386,7 @@ public final class ExtendedCamera
         if(this.isOpen() == false) {throw new CameraNotOpenException();}
 
         // process
-        final String str = this.camera.toString();
-        return str;
+        return this.camera.toString();
     }
 
     /**

@@ -44,7 +44,7 @@ public final class DensityIndependentPixelConverter {
         metrics = this.context.getResources().getDisplayMetrics();
         // One dp equals one pixel at 160 dpi. For example, densityDpi 320 gives a factor of 2.0,
         // so 10 dp becomes 20.0 px; at 240 dpi the factor is 1.5.
-        return dp * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }

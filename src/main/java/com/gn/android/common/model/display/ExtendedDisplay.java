@@ -3,6 +3,7 @@ package com.gn.android.common.model.display;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -60,7 +61,7 @@ public final class ExtendedDisplay {
 
         // Below API 17 the logical metrics stay a freshly constructed DisplayMetrics that is never
         // filled from the display.
-        if (AndroidVersionManager.getVersionSdkNumber() < 17) {
+        if (AndroidVersionManager.getVersionSdkNumber() < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tmpLogicalMetrics = new DisplayMetrics();
         }
         else {

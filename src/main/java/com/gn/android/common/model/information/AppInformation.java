@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.gn.android.common.model.version.AndroidVersionManager;
 import com.gn.common.exception.ArgumentNullException;
@@ -58,14 +59,14 @@ public final class AppInformation {
         }
 
         infos = new HashMap<String, Object>();
-        if (version >= 9) {
+        if (version >= Build.VERSION_CODES.GINGERBREAD) {
             infos.put("first install time", info.firstInstallTime);
             infos.put("last update time", info.lastUpdateTime);
         }
-        if (version >= 5) {
+        if (version >= Build.VERSION_CODES.ECLAIR) {
             infos.put("req features", info.reqFeatures);
         }
-        if (version >= 3) {
+        if (version >= Build.VERSION_CODES.CUPCAKE) {
             infos.put("config preferences", info.configPreferences);
             infos.put("shared user id", info.sharedUserId);
             infos.put("shared user label", info.sharedUserLabel);

@@ -1,6 +1,7 @@
 package com.gn.android.common.model.information;
 
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import com.gn.android.common.model.version.AndroidVersionManager;
 import com.gn.common.exception.ArgumentNullException;
@@ -32,30 +33,30 @@ public final class ApplicationInfoUtilities {
         final ApplicationInfo info;
         final HashMap<String, Object> infos;
         final String flagsAsString;
-        int value;
+        int sdkVersion;
 
         properties = new Properties();
 
         info = this.info;
 
         infos = new HashMap<String, Object>();
-        value = AndroidVersionManager.getVersionSdkNumber();
-        if (value >= 14) {
+        sdkVersion = AndroidVersionManager.getVersionSdkNumber();
+        if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             infos.put("application info/uiOptions", info.uiOptions);
         }
-        if (value >= 13) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             infos.put("application info/compatibleWidthLimitDp", info.compatibleWidthLimitDp);
             infos.put("application info/largestWidthLimitDp", info.largestWidthLimitDp);
             infos.put("application info/requiresSmallestWidthDp", info.requiresSmallestWidthDp);
         }
-        if (value >= 9) {
+        if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
             infos.put("application info/logo", info.logo);
             infos.put("application info/nativeLibraryDir", info.nativeLibraryDir);
         }
-        if (value >= 8) {
+        if (sdkVersion >= Build.VERSION_CODES.FROYO) {
             infos.put("application info/backupAgentName", info.backupAgentName);
         }
-        if (value >= 4) {
+        if (sdkVersion >= Build.VERSION_CODES.DONUT) {
             infos.put("application info/targetSdkVersion", info.targetSdkVersion);
         }
         infos.put("application info/className", info.className);
@@ -87,17 +88,17 @@ public final class ApplicationInfoUtilities {
 
         // Properties is a Hashtable and rejects null values, so each null value becomes the string
         // "null" and every other value its toString().
-        for (final Map.Entry<String, Object> i : infos.entrySet()) {
-            final String key = i.getKey();
-            String value2;
+        for (final Map.Entry<String, Object> entry : infos.entrySet()) {
+            final String key = entry.getKey();
+            String value;
 
-            if (i.getValue() == null) {
-                value2 = "null";
+            if (entry.getValue() == null) {
+                value = "null";
             }
             else {
-                value2 = i.getValue().toString();
+                value = entry.getValue().toString();
             }
-            properties.put(key, value2);
+            properties.put(key, value);
         }
         return properties;
     }
@@ -118,7 +119,7 @@ public final class ApplicationInfoUtilities {
         // Each group is named only on platforms at or above the API level where those flags were
         // introduced, so the same bits can give a shorter list on older devices.
         sdkVersion = AndroidVersionManager.getVersionSdkNumber();
-        if (sdkVersion >= 12) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // Each flag is tested on its own, so several can appear together; for example,
             // FLAG_HAS_CODE and FLAG_DEBUGGABLE both set give "FLAG_DEBUGGABLE, FLAG_HAS_CODE".
             if ((flags & ApplicationInfo.FLAG_STOPPED) == ApplicationInfo.FLAG_STOPPED) {
@@ -126,7 +127,7 @@ public final class ApplicationInfoUtilities {
                 builder.append(delimiter);
             }
         }
-        if (sdkVersion >= 11) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             if ((flags & ApplicationInfo.FLAG_LARGE_HEAP) == ApplicationInfo.FLAG_LARGE_HEAP) {
                 builder.append("FLAG_LARGE_HEAP");
                 builder.append(delimiter);
@@ -136,7 +137,7 @@ public final class ApplicationInfoUtilities {
                 builder.append(delimiter);
             }
         }
-        if (sdkVersion >= 8) {
+        if (sdkVersion >= Build.VERSION_CODES.FROYO) {
             if ((flags & ApplicationInfo.FLAG_ALLOW_BACKUP) == ApplicationInfo.FLAG_ALLOW_BACKUP) {
                 builder.append("FLAG_ALLOW_BACKUP");
                 builder.append(delimiter);
@@ -158,7 +159,7 @@ public final class ApplicationInfoUtilities {
                 builder.append(delimiter);
             }
         }
-        if (sdkVersion >= 4) {
+        if (sdkVersion >= Build.VERSION_CODES.DONUT) {
             if ((flags & ApplicationInfo.FLAG_RESIZEABLE_FOR_SCREENS) == ApplicationInfo.FLAG_RESIZEABLE_FOR_SCREENS) {
                 builder.append("FLAG_RESIZEABLE_FOR_SCREENS");
                 builder.append(delimiter);

@@ -20,31 +20,31 @@ public final class BuildInformation {
     @TargetApi(15)
     public static HashMap<String, Object> getBuildInformation() {
         final HashMap<String, Object> infos;
-        int value;
+        int sdkVersion;
 
-        value = AndroidVersionManager.getVersionSdkNumber();
+        sdkVersion = AndroidVersionManager.getVersionSdkNumber();
 
         infos = new HashMap<String, Object>();
-        if (value >= 9) {
+        if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
             infos.put("serial", Build.SERIAL);
         }
-        if (value >= 8) {
+        if (sdkVersion >= Build.VERSION_CODES.FROYO) {
             infos.put("bootloader", Build.BOOTLOADER);
-            if (value < 21) {
+            if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
                 infos.put("cpu abi2", Build.CPU_ABI2);
             }
             infos.put("hardware", Build.HARDWARE);
-            if (value < 14) {
+            if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 infos.put("radio", Build.RADIO);
             }
         }
-        if (value >= 4) {
-            if (value < 21) {
+        if (sdkVersion >= Build.VERSION_CODES.DONUT) {
+            if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
                 infos.put("cpu abi", Build.CPU_ABI);
             }
             infos.put("manufacturer", Build.MANUFACTURER);
         }
-        if (value >= 3) {
+        if (sdkVersion >= Build.VERSION_CODES.CUPCAKE) {
             infos.put("display", Build.DISPLAY);
         }
 

@@ -92,20 +92,20 @@ public final class Information {
     /**
      * @param prefix
      *            - The prefix to use.
-     * @param informaiton
+     * @param information
      *            - The other information.
      * @return The information with the handed over prefix.
      */
-    public static HashMap<String, Object> prefixInformation(final String prefix, final HashMap<String, Object> informaiton) {
+    public static HashMap<String, Object> prefixInformation(final String prefix, final HashMap<String, Object> information) {
         final HashMap<String, Object> infos;
 
-        if (informaiton == null) {
+        if (information == null) {
             throw new ArgumentNullException();
         }
 
         infos = new HashMap<String, Object>();
-        for (final Map.Entry<String, Object> i : informaiton.entrySet()) {
-            infos.put(prefix + "/" + i.getKey(), i.getValue());
+        for (final Map.Entry<String, Object> entry : information.entrySet()) {
+            infos.put(prefix + "/" + entry.getKey(), entry.getValue());
         }
         return infos;
     }

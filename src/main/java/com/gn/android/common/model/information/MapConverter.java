@@ -32,9 +32,9 @@ public final class MapConverter {
          */
         Properties properties = new Properties();
 
-        for(Map.Entry<String, Object> iterator : map.entrySet()) {
-            String key = iterator.getKey();
-            Object value = iterator.getValue();
+        for(Map.Entry<String, Object> entry : map.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
 
             // Convert the value
             if(value == null || value.toString().length() == 0) {

@@ -3,6 +3,7 @@ package com.gn.android.common.model.information;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 
 import com.gn.android.common.model.version.AndroidVersionManager;
 import com.gn.common.exception.ArgumentNullException;
@@ -127,7 +128,7 @@ public final class SensorInformation {
         }
 
         // Sensor types available since API level 9.
-        if(AndroidVersionManager.getVersionSdkNumber() >= 9) {
+        if(AndroidVersionManager.getVersionSdkNumber() >= Build.VERSION_CODES.GINGERBREAD) {
             // A later switch only overwrites when it matches, so these never conflict with the
             // first one. On platforms below the checked level these types stay "Other(-100)".
             switch(sensor.getType()) {
@@ -150,7 +151,7 @@ public final class SensorInformation {
         }
 
         // Sensor types available since API level 14.
-        if(AndroidVersionManager.getVersionSdkNumber() >= 14) {
+        if(AndroidVersionManager.getVersionSdkNumber() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             switch(sensor.getType()) {
                 case Sensor.TYPE_RELATIVE_HUMIDITY: {
                     constantDescription = "Relative Humidity";
@@ -179,7 +180,7 @@ public final class SensorInformation {
 
         // min-delay is read only from API level 9 on. On older platforms the field is left out of
         // the line.
-        if(AndroidVersionManager.getVersionSdkNumber() >= 9) {
+        if(AndroidVersionManager.getVersionSdkNumber() >= Build.VERSION_CODES.GINGERBREAD) {
             stringBuilder.append(", ").append("min-delay=").append(sensor.getMinDelay());
         }
 

@@ -126,8 +126,7 @@ public final class Flashlight implements SurfaceHolder.Callback
             throw new FlashlightException(message);
         }
         // Open only when a camera exists and that camera's Camera reference is set.
-        final boolean open = this.camera != null && this.camera.isOpen() == true;
-        return open;
+        return this.camera != null && this.camera.isOpen();
     }
 
     /**
@@ -322,7 +321,7 @@ public final class Flashlight implements SurfaceHolder.Callback
         camera.setParameters(parameters);
         final Camera.CameraInfo cameraInfo= new Camera.CameraInfo();
         Camera.getCameraInfo(camera.cameraId, cameraInfo);
-        final int orientationDisplay = cameraInfo.orientation;
+        final int cameraOrientation = cameraInfo.orientation;
         final int rotation = this.display.display.getRotation();
 
         // findRotation returns null for an unknown rotation id, which is reported as a
@@ -339,7 +338,7 @@ public final class Flashlight implements SurfaceHolder.Callback
         int degree = displayRotation.rotationDegrees;
         // Adding 360 keeps the value non-negative, since Java's % keeps the sign of the dividend.
         // For example, sensor 90 and display 270 give (90 - 270 + 360) % 360 = 180.
-        degree = (orientationDisplay - degree + 360) % 360;
+        degree = (cameraOrientation - degree + 360) % 360;
         camera.setDisplayOrientation(degree);
         camera.startPreview();
         // Set only after the preview has started, so any earlier failure leaves isEnabled false.

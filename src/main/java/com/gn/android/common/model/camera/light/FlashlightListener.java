@@ -4,14 +4,14 @@ package com.gn.android.common.model.camera.light;
  * Callbacks run on the thread that called open(), enable() or disable(), after the flashlight
  * state has been updated.
  */
-public abstract interface FlashlightListener
+public interface FlashlightListener
 {
     /**
      * Will be called on the {@code FlashlightListener} if the flashlight has been opened.
      *
      * @param sender The sender of the event.
      */
-    public abstract void onFlashlightOpened(Flashlight sender);
+    void onFlashlightOpened(Flashlight sender);
 
     /**
      * Will be called on the {@code FlashlightListener} if the flashlight enabled state has been changed.
@@ -19,5 +19,5 @@ public abstract interface FlashlightListener
      * @param sender The sender of the event.
      * @param enabled The new flashlight enabled state.
      */
-    public abstract void onFlashlightEnabledStateChanged(Flashlight sender, boolean enabled);
+    void onFlashlightEnabledStateChanged(Flashlight sender, boolean enabled);
 }
