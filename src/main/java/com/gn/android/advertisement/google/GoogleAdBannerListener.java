@@ -5,9 +5,9 @@ package com.gn.android.advertisement.google;
  */
 public interface GoogleAdBannerListener {
     /**
-     * @param error The error code of {@link com.google.android.gms.ads.AdRequest}.
+     * @param errorCode The error code of {@link com.google.android.gms.ads.AdRequest}.
      */
-    void onAdFailedToLoad(int error);
+    void onAdFailedToLoad(int errorCode);
 
     void onAdLoaded();
 }

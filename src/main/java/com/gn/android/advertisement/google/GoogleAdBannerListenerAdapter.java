@@ -16,8 +16,8 @@ public final class GoogleAdBannerListenerAdapter extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int error) {
-        this.listener.onAdFailedToLoad(error);
+    public void onAdFailedToLoad(int errorCode) {
+        this.listener.onAdFailedToLoad(errorCode);
     }
 
     @Override

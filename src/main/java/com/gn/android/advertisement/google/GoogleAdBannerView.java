@@ -97,11 +97,7 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
         // Argument null check.
         if (adUnitId == null)
             throw new ArgumentNullException();
-        // The banner size is fixed here; callers of this constructor cannot choose another size.
-        AdSize adSize = AdSize.SMART_BANNER;
         if (context == null)
-            throw new ArgumentNullException();
-        if (adSize == null)
             throw new ArgumentNullException();
 
         // Set specified properties.
@@ -118,8 +114,9 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
 
         // Create view.
         AdView newAdView = new AdView(context);
-        // The AdMob AdView needs its size and ad unit id set before loadAd is called.
-        newAdView.setAdSize(adSize);
+        // The AdMob AdView needs its size and ad unit id set before loadAd is called. The banner
+        // size is fixed here; callers of this constructor cannot choose another size.
+        newAdView.setAdSize(AdSize.SMART_BANNER);
         // The adapter is built around this view, so load results arrive in onAdLoaded and
         // onAdFailedToLoad below. The view must be stored before setAdUnitId runs, because that
         // setter passes the id on through getAdView().
@@ -144,17 +141,15 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
         validatePermissions();
 
         // If no ad unit id was set.
-        String localAdUnitId = getAdUnitId();
         // An ad request cannot be built without an ad unit id, so load fails before touching the
         // AdView.
-        if (localAdUnitId == null)
+        if (getAdUnitId() == null)
             throw new AdException("The Google ad banner view could not been loaded, because no valid ad unit id was set. You probably called a constructor that doesn't set the ad unit id.");
 
         // If the ad has been already loaded.
-        boolean localIsLoaded = isLoaded();
         // Repeated load() calls do nothing while an ad is shown. onAdFailedToLoad and destroy
         // clear the flag, so a later load() sends a new request.
-        if (localIsLoaded)
+        if (isLoaded())
             // Do nothing.
             return;
 
@@ -222,7 +217,7 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
 
     // region Protected Methods
     @Override
-    public final void onAdFailedToLoad(int error) {
+    public final void onAdFailedToLoad(int errorCode) {
         // The ad has not been loaded.
         setLoaded(false);
 
@@ -230,20 +225,20 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
         boolean writeExceptionIntoLog;
         // Every branch of the switch, including default, assigns this, so the event below never
         // gets null.
-        AdException error2;
+        AdException adException;
 
         // Determine the exception.
-        switch (error) {
+        switch (errorCode) {
             // If an internal error occurred.
             case AdRequest.ERROR_CODE_INTERNAL_ERROR: {
-                error2 = new GoogleAdException("The AdMob banner could not been loaded, because of an internal error.");
+                adException = new GoogleAdException("The AdMob banner could not been loaded, because of an internal error.");
                 writeExceptionIntoLog = true;
                 break;
             }
 
             // If an invalid request was sent.
             case AdRequest.ERROR_CODE_INVALID_REQUEST: {
-                error2 = new GoogleAdException("The AdMob banner could not been loaded, because of an invalid request.");
+                adException = new GoogleAdException("The AdMob banner could not been loaded, because of an invalid request.");
                 writeExceptionIntoLog = true;
                 break;
             }
@@ -253,14 +248,14 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
                 // Network and no-fill failures are raised as events but not logged. The internal,
                 // invalid-request and unknown cases are logged as well. The distinct exception
                 // types let listeners tell them apart.
-                error2 = new GoogleNetworkAdException("The AdMob banner could not been loaded, because of an network error.");
+                adException = new GoogleNetworkAdException("The AdMob banner could not been loaded, because of an network error.");
                 writeExceptionIntoLog = false;
                 break;
             }
 
             // If no fill has been received.
             case AdRequest.ERROR_CODE_NO_FILL: {
-                error2 = new GoogleNoFillAdException("The AdMob banner could not been loaded, because there is no banner available (no fill).");
+                adException = new GoogleNoFillAdException("The AdMob banner could not been loaded, because there is no banner available (no fill).");
                 writeExceptionIntoLog = false;
                 break;
             }
@@ -269,7 +264,7 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
             default: {
                 // Unknown codes keep the raw number in the message so they can still be
                 // identified.
-                error2 = new GoogleAdException("The AdMob banner could not been loaded, because of a unknown error with the error code: " + error);
+                adException = new GoogleAdException("The AdMob banner could not been loaded, because of a unknown error with the error code: " + errorCode);
                 writeExceptionIntoLog = true;
                 break;
             }
@@ -279,16 +274,16 @@ public class GoogleAdBannerView extends AdBannerView implements GoogleAdBannerLi
         if (writeExceptionIntoLog) {
             // The log line has the form "Receiving google banner ads failed.\nGoogleAdException:
             // The AdMob banner could not been loaded, because of an invalid request."
-            String exceptionName = error2.getClass().getSimpleName();
-            String message = error2.getMessage();
+            String exceptionName = adException.getClass().getSimpleName();
+            String message = adException.getMessage();
             message = "Receiving google banner ads failed.\n" + exceptionName + ": " + message;
 
             // Log the exception.
-            Log.error(GoogleAdBannerView.class.getName(), message, error2, getContext().getApplicationContext());
+            Log.error(GoogleAdBannerView.class.getName(), message, adException, getContext().getApplicationContext());
         }
 
         // Raise the event.
-        raiseOnAdReceiveFailedEvent(error2);
+        raiseOnAdReceiveFailedEvent(adException);
     }
 
     @Override

@@ -31,11 +31,8 @@ public final class AdvertisingSettings extends BaseSettings {
      * @return The settings entry instance.
      */
     public final IsAdsEnabledSettingsEntry getIsAdsEnabled() {
-        // Variables.
-        int key = R.string.preferences_is_ads_enabled_key;
-
         // Get and return value with the specified key.
-        return (IsAdsEnabledSettingsEntry) get(key);
+        return (IsAdsEnabledSettingsEntry) get(R.string.preferences_is_ads_enabled_key);
     }
     // endregion
 }
