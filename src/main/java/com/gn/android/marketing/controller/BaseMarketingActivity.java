@@ -74,10 +74,10 @@ public abstract class BaseMarketingActivity extends BaseAdActivity {
 		// If no pro version exists, there is nothing to offer, so the "get pro version" item is
 		// removed.
 		if (!settings.getIsProVersionExists().read()) {
-			final MenuItem promotionCodeItem = menu.findItem(R.id.menu_item_marketing_get_pro_version);
-			if (promotionCodeItem == null)
+			final MenuItem getProVersionItem = menu.findItem(R.id.menu_item_marketing_get_pro_version);
+			if (getProVersionItem == null)
 				throw new RuntimeException("The menu could not been created, because the \"get pro version\" menu item could not been found.");
-			menu.removeItem(promotionCodeItem.getItemId());
+			menu.removeItem(getProVersionItem.getItemId());
 		}
 		
 		// Once the marketing items are in place, the menu counts as handled, whatever the base

@@ -99,9 +99,7 @@ public class MarketingActivity extends BaseAdActivity {
 		
 		// The Google banner list runs in sequence, and the developer apps banner is passed as the
 		// offline banner.
-		final AdBannerView adView = new SequentialAdBannerView(this, banners, offlineBanner);
-		
-		return adView;
+		return new SequentialAdBannerView(this, banners, offlineBanner);
 	}	
 	
 	@Override

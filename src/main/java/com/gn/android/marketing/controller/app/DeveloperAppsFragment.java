@@ -8,7 +8,7 @@ import com.gn.android.common.controller.BaseFragment;
 
 public class DeveloperAppsFragment extends BaseFragment {
 
-	/* CONTRUCTOR */
+	/* CONSTRUCTOR */
 	public DeveloperAppsFragment() {
 		super();
 
@@ -22,8 +22,6 @@ public class DeveloperAppsFragment extends BaseFragment {
 	@Override
 	public final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
 		// A new view is built on the hosting activity each time the fragment view is created.
-		final DeveloperAppsView developerappsview = new DeveloperAppsView(this.getActivity());
-
-		return developerappsview;
+		return new DeveloperAppsView(this.getActivity());
 	}
 }

@@ -51,8 +51,7 @@ public class InformationActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean menuResult = true;
-		return menuResult;
+		return true;
 	}
 
 	@Override

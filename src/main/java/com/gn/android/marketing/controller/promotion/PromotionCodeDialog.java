@@ -100,13 +100,13 @@ public final class PromotionCodeDialog extends BaseDialog implements TextWatcher
 		// OK stays disabled.
 		final String trimmedCode = s.toString().trim();
 		
-		final Button createButton = this.getButton(AlertDialog.BUTTON_POSITIVE);
+		final Button okButton = this.getButton(AlertDialog.BUTTON_POSITIVE);
 		
 		// enable the button only for a not empty code
 		if (trimmedCode.length() == 0)
-			createButton.setEnabled(false);
+			okButton.setEnabled(false);
 		else
-			createButton.setEnabled(true);
+			okButton.setEnabled(true);
 	}
 	
 	@Override
