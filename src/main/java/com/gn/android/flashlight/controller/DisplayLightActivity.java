@@ -44,9 +44,6 @@ public class DisplayLightActivity extends BaseActivity
         // set the display to maximum brightness
         final WindowBrightnessManager brightnessManager = new WindowBrightnessManager(window);
 
-        if(Float.isNaN(1f) || Float.isInfinite(1f))
-            throw new IllegalArgumentException("The window brightness could not been set, because the passed brightness value \"1.0\" is invalid.");
-
         final Window brightnessWindow = brightnessManager.window;
         final WindowManager.LayoutParams attributes = brightnessWindow.getAttributes();
         // The range is 0 to 1 and applies to this window only. A negative value hands control back

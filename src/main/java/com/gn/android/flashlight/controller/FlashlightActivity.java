@@ -124,7 +124,7 @@ public class FlashlightActivity extends BaseFlashlightActivity implements View.O
         if(!batteryManager.isRegistered)
         {
             final BroadcastReceiver receiver = batteryManager.receiver;
-            final IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+            final IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
             // BATTERY_CHANGED is sticky, so registration returns the last broadcast. A null result
             // means no battery state, which is treated as failure.
@@ -263,7 +263,7 @@ public class FlashlightActivity extends BaseFlashlightActivity implements View.O
             {
                 // open the system power usage summary
                 final Battery batteryManager = this.batteryManager;
-                final Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+                final Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                 // Needed because the context is the application context, and starting an activity
                 // from a non-activity context requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

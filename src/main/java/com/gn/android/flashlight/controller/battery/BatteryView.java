@@ -123,8 +123,8 @@ public class BatteryView extends FrameLayout implements BatteryListener
         }
 
         // Convert the value to the percentage text
-        final int stateRaw = (int)((double)100 * value);
-        final String state = String.valueOf(stateRaw + " %");
+        final int stateRaw = (int)(100 * value);
+        final String state = stateRaw + " %";
 
         // Set it
         this.getStateTextView().setText(state);

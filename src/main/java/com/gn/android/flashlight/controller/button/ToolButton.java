@@ -195,12 +195,12 @@ public class ToolButton extends FrameLayout implements View.OnTouchListener
         {
 
             // Receive the text
-            String text = (String)styledAttributes.getText(0);
+            String text = (String)styledAttributes.getText(R.styleable.ToolButton_toolButtonText);
             if(text == null) { text = ""; }
             this.setText(text);
 
             // Receive the touch up icon
-            final Drawable touchUpIcon = styledAttributes.getDrawable(2);
+            final Drawable touchUpIcon = styledAttributes.getDrawable(R.styleable.ToolButton_toolButtonTouchUpIcon);
             if (touchUpIcon != null)
             {
                 this.setTouchUpIcon(touchUpIcon);
@@ -210,7 +210,7 @@ public class ToolButton extends FrameLayout implements View.OnTouchListener
             }
 
             // Receive the touch down icon
-            final Drawable touchDownIcon = styledAttributes.getDrawable(1);
+            final Drawable touchDownIcon = styledAttributes.getDrawable(R.styleable.ToolButton_toolButtonTouchDownIcon);
             // The touch-down icon is only shown while pressed, so it is not applied to the view
             // here.
             if (touchDownIcon != null) { this.setTouchDownIcon(touchDownIcon); }
