@@ -240,16 +240,12 @@ public class AppInitActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean menuResult = true;
-
-		return menuResult;
+		return true;
 	}
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		boolean result = true;
-
-		return result;
+		return true;
 	}
 
 	private void writeFirstAppStartDate() {

@@ -347,7 +347,7 @@ public abstract class BaseActivity extends Activity {
 						Recommender recommender = new Recommender(this, applicationName, applicationCompanyName);
 						Intent shareIntent = recommender.createShareIntent();
 
-						MenuItem item = (MenuItem) menu.findItem(R.id.menu_common_share);
+						MenuItem item = menu.findItem(R.id.menu_common_share);
 						ShareActionProvider actionProvider = (ShareActionProvider) item.getActionProvider();
 						actionProvider.setShareIntent(shareIntent);
 					}

@@ -171,21 +171,21 @@ public class InterstitialActivity extends BaseActivity implements AdListener {
 	 * A dismissed ad or a failed load finishes the activity; the other callbacks need no handling.
 	 */
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		this.finish();
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		this.finish();
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override

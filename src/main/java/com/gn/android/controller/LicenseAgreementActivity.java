@@ -140,15 +140,15 @@ public class LicenseAgreementActivity extends BaseActivity {
 		try {
 			super.onResume();
 			isFatalErrorOccurred();
-		} catch (Exception start_failed) {
+		} catch (Exception resume_failed) {
 			Log.e(this.getClass().getName(),
-					"Activity resume failed", start_failed);
+					"Activity resume failed", resume_failed);
 			this.showErrorDialog(
 					(String) this
 							.getText(R.string.activity_message004),
-					start_failed);
-			FlurryAgent.onError(start_failed.getClass().getName(), start_failed
-					.getMessage(), start_failed.getClass().getName());
+					resume_failed);
+			FlurryAgent.onError(resume_failed.getClass().getName(), resume_failed
+					.getMessage(), resume_failed.getClass().getName());
 		}
 	}
 

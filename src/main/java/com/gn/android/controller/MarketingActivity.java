@@ -179,7 +179,7 @@ public class MarketingActivity extends BaseActivity implements GooglePlayService
 		// code passed is 0.
 		if (this.isFatalErrorOccurred() == false)
 			this.getPlusButton().initialize(this.getPlusClient(), this.getAppMarketUrl(), 0);
-	};
+	}
 	
 	@Override
 	protected void onStop() {

@@ -283,7 +283,7 @@ public class DebugActivity extends BaseActivity
 	{
 		// The activity is kept in a local, so the listeners below can use it as the context of
 		// their intents.
-		DebugActivity factory = this;
+		DebugActivity activity = this;
 		
 		// clears every settings, that was made
 		Button clearSettingsButton = (Button) this.findViewById(R.id.debug_activity_button_clear_settings);
@@ -316,7 +316,7 @@ public class DebugActivity extends BaseActivity
 				// Each simulation is a boolean extra keyed by the enum constant's name; the enum
 				// does not override toString, so this key is "NO_CAMERA_FOUND" with the value
 				// true.
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// Only this one flag is set, so exactly one failure is simulated for this button.
 				intent.putExtra(FlashlightErrorSimulationIds.NO_CAMERA_FOUND.toString(), true);
 				
@@ -331,7 +331,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// Each button starts a new FlashlightActivity; the debug activity stays on the
 				// back stack beneath it.
 				intent.putExtra(FlashlightErrorSimulationIds.NO_CAMERA_FLASH_FOUND.toString(), true);
@@ -347,7 +347,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.OPEN_CAMERA_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -361,7 +361,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_REAL_TORCH_LIGHT_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -375,7 +375,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_MOCK_TORCH_LIGHT_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -389,7 +389,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.SHOW_ERROR_DIALOG_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -403,7 +403,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.SET_SCREEN_ORIENTATION_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -417,7 +417,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_LISTENER_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -431,7 +431,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.RETRIEVE_POWER_MANAGER_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -445,7 +445,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				intent.putExtra(FlashlightErrorSimulationIds.SET_WAKE_LOCK_FAILED.toString(), true);
 				
 				DebugActivity.this.startActivity(intent);
@@ -459,7 +459,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// Despite the button's name, only the XDPI flag is set here.
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_DRAWABLES_XDPI_FAILED.toString(), true);
 				
@@ -474,7 +474,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// The drawable buttons set flags cumulatively. This one sets default, XDPI and
 				// HDPI; the next adds MDPI, and the last adds LDPI, so each button covers the set
 				// of the one before.
@@ -493,7 +493,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// Every density flag except LDPI is set, so LDPI is the only density left to
 				// initialize.
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_DRAWABLES_DEFAULT_DPI_FAILED.toString(), true);
@@ -512,7 +512,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// All five density flags are set, so no density is left to initialize.
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_DRAWABLES_DEFAULT_DPI_FAILED.toString(), true);
 				intent.putExtra(FlashlightErrorSimulationIds.INIT_DRAWABLES_XDPI_FAILED.toString(), true);
@@ -531,7 +531,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// The light-toggle failure is sent the same way, as a single boolean extra.
 				intent.putExtra(FlashlightErrorSimulationIds.TOGGLE_LIGHT_FAILED.toString(), true);
 				
@@ -546,7 +546,7 @@ public class DebugActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				Intent intent = new Intent(factory, FlashlightActivity.class);
+				Intent intent = new Intent(activity, FlashlightActivity.class);
 				// The rating request uses the same extra mechanism as the failure flags, although
 				// it does not simulate an error.
 				intent.putExtra(FlashlightErrorSimulationIds.REQUESTE_RATING.toString(), true);

@@ -185,7 +185,7 @@ public class FlashlightActivity extends BaseActivity {
 					final ExtendedCameraManager manager = ExtendedCameraManager.getSingletonManager(getApplicationContext());
 					ExtendedCamera camera;
 
-					if (AndroidVersionManager.getCurrentSdkVersion() < 9) {
+					if (AndroidVersionManager.getCurrentSdkVersion() < AndroidVersion.SDK09_GINGERBREAD.getSdkNumber()) {
 
 						camera = manager.findCamera(0);
 					} else {
@@ -526,10 +526,10 @@ public class FlashlightActivity extends BaseActivity {
 
 			{
 
-				final String errorId2 = FlashlightErrorSimulationIds.NO_CAMERA_FOUND.toString();
-				final boolean errorValue2 = getIntent().getBooleanExtra(errorId2, false);
+				final String noCameraErrorId = FlashlightErrorSimulationIds.NO_CAMERA_FOUND.toString();
+				final boolean noCameraError = getIntent().getBooleanExtra(noCameraErrorId, false);
 
-				if ((ExtendedCamera.hasHardwareCamera(getApplicationContext()) == false) || errorValue2) {
+				if ((ExtendedCamera.hasHardwareCamera(getApplicationContext()) == false) || noCameraError) {
 
 					init(savedInstanceState, new MockTorchLight());
 
@@ -547,11 +547,11 @@ public class FlashlightActivity extends BaseActivity {
 
 			{
 
-				final String errorId2 = FlashlightErrorSimulationIds.NO_CAMERA_FLASH_FOUND.toString();
-				final boolean errorValue2 = getIntent().getBooleanExtra(errorId2, false);
+				final String noCameraFlashErrorId = FlashlightErrorSimulationIds.NO_CAMERA_FLASH_FOUND.toString();
+				final boolean noCameraFlashError = getIntent().getBooleanExtra(noCameraFlashErrorId, false);
 
 				light = new TorchLight(this);
-				if ((light.isSupported() == false) || errorValue2) {
+				if ((light.isSupported() == false) || noCameraFlashError) {
 
 					init(savedInstanceState, new MockTorchLight());
 
@@ -591,7 +591,7 @@ public class FlashlightActivity extends BaseActivity {
 
 			// Below SDK level 9 the platform camera API exposes no facing information, so the
 			// first camera index is used instead of searching for the back camera.
-			if (AndroidVersionManager.getCurrentSdkVersion() < 9) {
+			if (AndroidVersionManager.getCurrentSdkVersion() < AndroidVersion.SDK09_GINGERBREAD.getSdkNumber()) {
 
 				camera = manager.findCamera(0);
 			} else {
@@ -760,9 +760,9 @@ public class FlashlightActivity extends BaseActivity {
 				throw new RuntimeException("The flashlight could not been initialized, because the power service could not been retrieved.");
 			}
 
-			final String errorId2 = FlashlightErrorSimulationIds.SET_WAKE_LOCK_FAILED.toString();
-			final boolean errorValue2 = getIntent().getBooleanExtra(errorId2, false);
-			if (errorValue2) {
+			final String wakeLockErrorId = FlashlightErrorSimulationIds.SET_WAKE_LOCK_FAILED.toString();
+			final boolean wakeLockError = getIntent().getBooleanExtra(wakeLockErrorId, false);
+			if (wakeLockError) {
 
 				throw new RuntimeException("Simulated error: Set wake lock failed.");
 			}
@@ -789,12 +789,12 @@ public class FlashlightActivity extends BaseActivity {
 				activateFlashlight();
 			}
 
-		} catch (final Exception initScreenOrientationSensorException) {
+		} catch (final Exception activateLightException) {
 
 			setFatalErrorOccurred(true);
 
 			Log.e(getClass().getName(), "Activating light failed.");
-			showErrorDialog((String) getText(R.string.flashlight_activity_message024), initScreenOrientationSensorException, true, false);
+			showErrorDialog((String) getText(R.string.flashlight_activity_message024), activateLightException, true, false);
 		}
 	}
 
@@ -917,9 +917,7 @@ public class FlashlightActivity extends BaseActivity {
 	protected ImageManager createDrawableManager() {
 
 		// The activity sets the generic drawable ids directly on its ImageView.
-		final ImageManager manager = new MockImageManager(getResources(), getWindowManager());
-
-		return manager;
+		return new MockImageManager(getResources(), getWindowManager());
 	}
 
 	/**
@@ -940,7 +938,7 @@ public class FlashlightActivity extends BaseActivity {
 					// The listener removes itself on the first layout pass, so the resize runs
 					// once. The removal method was renamed at SDK level 16, hence the two
 					// branches.
-					if (AndroidVersionManager.getCurrentSdkVersion() < 16) {
+					if (AndroidVersionManager.getCurrentSdkVersion() < AndroidVersion.SDK16_JELLY_BEAN.getSdkNumber()) {
 
 						view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					} else {

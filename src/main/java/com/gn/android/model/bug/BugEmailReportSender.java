@@ -222,7 +222,7 @@ public class BugEmailReportSender
 		}
 		else
 		{
-			appStartDate = new String(this.getAppStartDate().trim());
+			appStartDate = this.getAppStartDate().trim();
 		}
 
 		String crashDate;
@@ -232,7 +232,7 @@ public class BugEmailReportSender
 		}
 		else
 		{
-			crashDate = new String(this.getCrashDate().trim());
+			crashDate = this.getCrashDate().trim();
 		}
 
 		String userComment;
@@ -242,7 +242,7 @@ public class BugEmailReportSender
 		}
 		else
 		{
-			userComment = new String(this.getUserComment().trim());
+			userComment = this.getUserComment().trim();
 		}
 
 		String subject = this.createSubject();

@@ -49,16 +49,16 @@ public class NetworkLocation {
 		
 		PackageManager packageManager = getContext().getPackageManager();
 		// Despite its name, supportsGps holds the network-location feature flag.
-		boolean supportsGps = packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_NETWORK);
+		boolean supportsNetworkLocation = packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_NETWORK);
 		
-		if (supportsGps) {
+		if (supportsNetworkLocation) {
 			LocationManager locationManager = (LocationManager)getContext().getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager == null)
 				throw new RuntimeException("The location support could not been retrieved, because the manager name is invalid.");
 			
-			LocationProvider gpsProvider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
+			LocationProvider networkProvider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
 			
-			if (gpsProvider == null)
+			if (networkProvider == null)
 				result = false;
 			else
 				result = true;

@@ -10,6 +10,7 @@ import com.gn.android.model.camera.CameraException;
 import com.gn.android.model.camera.CameraNotSupportedException;
 import com.gn.android.model.camera.ExtendedCamera;
 import com.gn.android.model.camera.ExtendedCameraManager;
+import com.gn.android.model.version.AndroidVersion;
 import com.gn.android.model.version.AndroidVersionManager;
 import com.gn.common.exception.ArgumentNullException;
 
@@ -185,7 +186,7 @@ public class CameraTorchLightAdapter implements SurfaceHolder.Callback
 		
 		// Camera facing information arrived with API level 9; before that, camera index 0 is
 		// taken.
-		if(AndroidVersionManager.getCurrentSdkVersion() < 9)
+		if(AndroidVersionManager.getCurrentSdkVersion() < AndroidVersion.SDK09_GINGERBREAD.getSdkNumber())
 		{
 			result = cameraManager.findCamera(0);
 		}
